@@ -1,0 +1,89 @@
+package app.ads;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.microsoft.appcenter.analytics.Analytics;
+import com.ixsavo.control.androidtv.activities.RemoteActivity;
+import com.ixsavo.control.androidtv.utils.InterstitialManager;
+
+/**
+ * One listener class serves several callers, chosen by kind. Kind 0 and every value other than 1
+ * log an Analytics event before forwarding the ad; kind 1 only forwards it.
+ */
+public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener, t6.b_2 {
+    public final int kind;
+    public final Object target; // Stores the associated object (activity or callback)
+
+    // Implements the interface method for callbacks
+    @Override
+    public void a(Object verificationData) {
+        // The target must be a RemoteActivity and the argument a Long, or these casts throw
+        // ClassCastException.
+        RemoteActivity remoteActivity = (RemoteActivity) this.target; // Explicit cast
+        Long verificationStatus = (Long) verificationData; // Cast to Long
+        int i = RemoteActivity.DEFAULT_VALUE;
+    }
+
+    // Implements the Native Ad loading listener
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // The RemoteActivity constructor sets kind 3, which reaches the default branch. That
+        // branch requires the target to also be a NativeAdCallback.
+        switch (this.kind) {
+            case 0: // Handling AdController.NativeAdCallback
+                InterstitialManager.AdController.NativeAdCallback callback =
+                        (InterstitialManager.AdController.NativeAdCallback) this.target; // Cast explicitly
+
+                AdManager adController = AdManager.INSTANCE;
+                Analytics.w(AdManager.ADS_TAG + " - Native - Loaded");
+
+                // With a null callback the loaded ad is not passed on, though kind 0 still logs
+                // it.
+                if (callback != null) {
+                    callback.onNativeAdLoaded(nativeAd);
+                }
+                break;
+
+            case 1: // Handling generic NativeAdCallback
+                InterstitialManager.AdController.NativeAdCallback callbackType1 =
+                        (InterstitialManager.AdController.NativeAdCallback) this.target; // Cast explicitly
+
+                if (callbackType1 != null) {
+                    callbackType1.onNativeAdLoaded(nativeAd);
+                }
+                break;
+
+            default: // Handling custom ad logging
+                InterstitialManager.AdController.NativeAdCallback customCallback =
+                        (InterstitialManager.AdController.NativeAdCallback) this.target; // Cast explicitly
+
+                AdManager customAdController = AdManager.INSTANCE;
+                Analytics.w(AdManager.CUSTOM_ADS_TAG + " - Native - Loaded");
+
+                if (customCallback != null) {
+                    customCallback.onNativeAdLoaded(nativeAd);
+                }
+                break;
+        }
+    }
+
+    // Construct object with RemoteActivity
+    public NativeAdLoadListener(RemoteActivity remoteActivity) {
+        this.kind = 3; // Assign kind for RemoteActivity callback
+        this.target = remoteActivity;
+    }
+
+    // Construct object with NativeAdCallback and kind indicator
+    public NativeAdLoadListener(InterstitialManager.AdController.NativeAdCallback nativeAdCallback, int kind) {
+        // The callback is stored the same way for every kind; kind only decides which logging runs
+        // in onNativeAdLoaded.
+        this.kind = kind; // Determine which NativeAdCallback type it is
+        switch (kind) {
+            case 1:
+                this.target = nativeAdCallback; // Assign native ad callback (type 1)
+                break;
+            default:
+                this.target = nativeAdCallback; // Assign native ad callback (default case)
+                break;
+        }
+    }
+}

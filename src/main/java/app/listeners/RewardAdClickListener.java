@@ -1,0 +1,96 @@
+package app.listeners;
+
+import ads.AdManager;
+import app.ads.DialogUtils;
+import app.ads.PreferenceStore;
+
+import android.app.Dialog;
+
+import com.ixsavo.control.androidtv.activities.RemoteActivity;
+import com.ixsavo.control.androidtv.app.MyApplication;
+import com.ixsavo.control.androidtv.utils.AdHelper;
+import com.ixsavo.control.androidtv.utils.DialogManager;
+import com.tcl.smartremote.control.androidtv.R;
+
+import java.util.Calendar;
+
+import runtime.ArgChecks;
+
+/**
+ * On ad close, resets the launch count and stores a reward time two minutes ahead. It then
+ * refreshes the timer and runs the same connection checks as the other ad listeners.
+ */
+public final class RewardAdClickListener implements AdHelper.AdController.AdClosedListener {
+    public final RemoteActivity activity;
+    public final int requestCode;
+
+    @Override
+    public void onClosed() {
+        MyApplication companion;
+        PreferenceStore preferenceManager;
+        MyApplication companion2;
+        PreferenceStore preferenceManager2;
+        AdManager adManager = AdManager.INSTANCE;
+        // The static count is zeroed before it is persisted, so the stored count is always 0 here.
+        AdManager.launchCount = 0;
+        MyApplication.Companion companion3 = MyApplication.companion;
+        companion = companion3.getInstance();
+        // With no application instance or preference store, neither the count nor the reward time
+        // is saved.
+        if (companion == null) {
+            preferenceManager = null;
+        } else {
+            preferenceManager = companion.getPreferenceManager();
+        }
+        if (preferenceManager != null) {
+            preferenceManager.setCount(AdManager.launchCount);
+        }
+        Calendar instance = Calendar.getInstance();
+        int code = RemoteActivity.REQUEST_CODE;
+        ArgChecks.logMessage("dismissAds currentTime: ", instance.getTimeInMillis());
+        // Calendar field 12 is MINUTE. For example, 10:00:00 becomes 10:02:00 as the stored reward
+        // time.
+        instance.add(12, 2);
+        ArgChecks.logMessage("dismissAds add 2 minute: ", instance.getTimeInMillis());
+        companion2 = companion3.getInstance();
+        if (companion2 == null) {
+            preferenceManager2 = null;
+        } else {
+            preferenceManager2 = companion2.getPreferenceManager();
+        }
+        if (preferenceManager2 != null) {
+            preferenceManager2.setRewardTime(instance.getTimeInMillis());
+        }
+        // The timer is refreshed only after the new reward time has been written.
+        activity.updateRewardTimer();
+        if (!DialogUtils.isConnected(activity)) {
+            activity.postDelayedRetry();
+        } else if (AdManager.remoteTv == null) {
+            final RemoteActivity remoteActivity = activity;
+            DialogManager dialogManager = remoteActivity.rewardHelper;
+            if (dialogManager != null) {
+                String string = remoteActivity.getResources().getString(R.string.str_remote_connection_issue_msg);
+                ArgChecks.requireNonNullValue(string, "resources.getString(R.st…ote_connection_issue_msg)");
+                dialogManager.showDeviceConnectionDialog(remoteActivity, string, new DialogManager.ConnectionListener() {
+                    @Override
+                    public void onCancel(Dialog dialog) {
+                    }
+
+                    @Override
+                    public void onSearchDevice(Dialog dialog) {
+                        activity.finish();
+                    }
+                });
+            }
+        } else {
+            // The reward request is labelled "get Reward", as opposed to "from interstitial" in
+            // the interstitial path.
+            activity.requestReward(requestCode, "get Reward");
+        }
+    }
+
+    public RewardAdClickListener(RemoteActivity remoteActivity, int i) {
+        this.activity = remoteActivity;
+        this.requestCode = i;
+    }
+}

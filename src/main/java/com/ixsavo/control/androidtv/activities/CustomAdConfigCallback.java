@@ -1,0 +1,79 @@
+package com.ixsavo.control.androidtv.activities;
+
+import android.util.Log;
+
+import app.ads.UrlFetchTask;
+
+import c8.h_2;
+
+import java.util.HashMap;
+
+import l8.a0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Copies custom ad values from the third-party response into the activity's live remoteConfig.
+ * Nothing is saved here.
+ */
+public final class CustomAdConfigCallback implements UrlFetchTask.FetchCallback {
+    public final StartActivity activity;
+
+
+    @Override
+    public void onError(String err, int statusCode) {
+    }
+
+    @Override
+    public void onData(String data) throws JSONException {
+        // Parsing runs only when h_2.M returns false and the data is non-empty. A malformed body
+        // throws JSONException out to the caller.
+        boolean isBlank = !h_2.M(data);
+        boolean isNotZero = isBlank;
+        if (isNotZero && (data.length() > 0)) {
+            JSONObject jsonObject = new JSONObject(data);
+            Log.e("StartActivity", "parseJson: " + jsonObject);
+            // Each key is applied only while the activity still holds a config, and a key that is
+            // absent leaves the current value.
+            if (jsonObject.has("banner") && activity.remoteConfig != null) {
+                activity.remoteConfig.setBannerCustom(jsonObject.getString("banner"));
+            }
+            // The key must match the response exactly, spelling included, or the value is silently
+            // skipped.
+            if (jsonObject.has("intrestial") && activity.remoteConfig != null) {
+                activity.remoteConfig.setInterstitialCustom(jsonObject.getString("intrestial"));
+            }
+            if (jsonObject.has("native") && activity.remoteConfig != null) {
+                activity.remoteConfig.setNativeCustom(jsonObject.getString("native"));
+            }
+            if (jsonObject.has("openapp") && activity.remoteConfig != null) {
+                activity.remoteConfig.setOpenAdCustom(jsonObject.getString("openapp"));
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public HashMap<String, String> getHeaders() {
+        return null;
+    }
+
+    @Override
+    public a0_2 getSession() {
+        return null;
+    }
+
+    public CustomAdConfigCallback(final StartActivity activity) {
+        this.activity = activity;
+    }
+}

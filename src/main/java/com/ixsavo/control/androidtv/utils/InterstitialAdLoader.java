@@ -1,0 +1,58 @@
+package com.ixsavo.control.androidtv.utils;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.microsoft.appcenter.analytics.Analytics;
+
+import ads.AdManager;
+
+/**
+ * Shows the interstitial ad as soon as it has loaded.
+ */
+public final class InterstitialAdLoader extends InterstitialAdLoadCallback {
+
+    public final Activity activity;
+
+    public final AdController.Companion.CloseCallback callback;
+
+    public InterstitialAdLoader(Activity activity, AdController.Companion.CloseCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+
+        Analytics.w(AdManager.ADS_TAG + " - Interstitial" + " - " + " - Failed");
+
+        // Resets interstitialShown so the flag does not stay set after a failed load.
+        AdController.interstitialShown = false;
+
+        // onClose also runs on failure, so the caller continues without an ad.
+        if (callback != null) {
+            callback.onClose();
+        }
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        super.onAdLoaded(interstitialAd);
+
+        AdManager.interstitialAd = interstitialAd;
+
+        // The content callback is attached before show() so that a dismissal or a failed show
+        // reaches the caller.
+        interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback2(callback));
+
+        // Shows the ad at once, through the shared AdManager field just stored.
+        if (AdManager.interstitialAd != null) {
+            AdManager.interstitialAd.show(activity);
+        }
+
+        Analytics.w(AdManager.ADS_TAG + " - Interstitial" + " - " + " - Loaded");
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixsavo.control.androidtv.utils;
+
+import static ads.AdManager.rewardedAd;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.microsoft.appcenter.analytics.Analytics;
+
+import ads.AdManager;
+
+/**
+ * Stores a loaded rewarded ad in AdManager.rewardedAd. A failure clears the stored ad and is not
+ * retried.
+ */
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
+  @Override
+  public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+    Analytics.w(AdManager.ADS_TAG + " - Reward - Failed");
+    rewardedAd = null;
+  }
+
+  @Override
+  public void onAdLoaded(@NonNull RewardedAd loadedAd) {
+    
+    { rewardedAd = loadedAd;
+
+      Analytics.w(AdManager.ADS_TAG + " - Reward - Loaded");
+    }
+  }
+}
