@@ -3,7 +3,7 @@ package d8
 /**
  * Event loop base that counts its users and keeps a queue of tasks to run in place.
  */
-abstract class m0_2 : v_2() {
+abstract class m0_2 : kotlinx.coroutines.CoroutineDispatcher() {
     /**
      * Number of users; unconfined users are counted in the upper 32 bits.
      */
@@ -38,10 +38,10 @@ abstract class m0_2 : v_2() {
         if (queue.c == head) {
             val size = elements.size
             val grown = arrayOfNulls<Any>(size shl 1)
-            m7.d_2.K(elements, grown, 0, head, 0, 10)
+            elements.copyInto(grown, 0, head)
             val current = queue.a
             val currentHead = queue.b
-            m7.d_2.K(current, grown, current.size - currentHead, 0, currentHead, 4)
+            current.copyInto(grown, current.size - currentHead, 0, currentHead)
             queue.a = grown
             queue.b = 0
             queue.c = size

@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 
 import com.ixsavo.control.androidtv.utils.DialogManager;
 
+import kotlin.ResultKt;
+
 /**
  * Click handler for the connection sheet. Mode 0 calls onCancel; any other mode calls
  * onSearchDevice. Both first move the selection to selectedView and dismiss the shared dialog.
@@ -37,12 +39,12 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                     dialog.dismiss();
                 }
 
-                // Any Throwable from the listener goes to r6.a_2.n instead of escaping the click.
+                // Any Throwable from the listener goes to ResultKt.createFailure instead of escaping the click.
                 // This includes a NullPointerException from a null bottomSheetListener.
                 try {
                     listener.onCancel(DialogManager.currentDialog);
                 } catch (Throwable th) {
-                    r6.a_2.n(th);
+                    ResultKt.createFailure(th);
                 }
             }
             break;
@@ -64,7 +66,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 try {
                     listener.onSearchDevice(DialogManager.currentDialog);
                 } catch (Throwable th) {
-                    r6.a_2.n(th);
+                    ResultKt.createFailure(th);
                 }
             }
         }

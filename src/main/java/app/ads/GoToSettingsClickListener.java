@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ixsavo.control.androidtv.utils.DialogManager;
 
 /**
- * Selects the settings button and calls c() on the animation when f() is true. It then dismisses
+ * Selects the settings button and cancels the animation while it is running. It then dismisses
  * the current dialog, notifies the callback and opens settings through NetworkUtils.
  */
 public final class GoToSettingsClickListener implements View.OnClickListener {
@@ -31,8 +31,8 @@ public final class GoToSettingsClickListener implements View.OnClickListener {
         settingsTextView.setSelected(true);
 
         // loadingAnimation and callback may be null; the two views and adManager must be non-null.
-        if (loadingAnimation != null && loadingAnimation.f()) {
-            loadingAnimation.c();
+        if (loadingAnimation != null && loadingAnimation.isAnimating()) {
+            loadingAnimation.cancelAnimation();
         }
 
         Dialog dialog = DialogManager.currentDialog;

@@ -2,6 +2,7 @@ package app.ads;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.microsoft.appcenter.analytics.Analytics;
+import io.reactivex.functions.Consumer;
 import com.ixsavo.control.androidtv.activities.RemoteActivity;
 import com.ixsavo.control.androidtv.utils.InterstitialManager;
 
@@ -9,13 +10,13 @@ import com.ixsavo.control.androidtv.utils.InterstitialManager;
  * One listener class serves several callers, chosen by kind. Kind 0 and every value other than 1
  * log an Analytics event before forwarding the ad; kind 1 only forwards it.
  */
-public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener, t6.b_2 {
+public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener, Consumer<Object> {
     public final int kind;
     public final Object target; // Stores the associated object (activity or callback)
 
     // Implements the interface method for callbacks
     @Override
-    public void a(Object verificationData) {
+    public void accept(Object verificationData) {
         // The target must be a RemoteActivity and the argument a Long, or these casts throw
         // ClassCastException.
         RemoteActivity remoteActivity = (RemoteActivity) this.target; // Explicit cast
@@ -34,7 +35,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
                         (InterstitialManager.AdController.NativeAdCallback) this.target; // Cast explicitly
 
                 AdManager adController = AdManager.INSTANCE;
-                Analytics.w(AdManager.ADS_TAG + " - Native - Loaded");
+                Analytics.trackEvent(AdManager.ADS_TAG + " - Native - Loaded");
 
                 // With a null callback the loaded ad is not passed on, though kind 0 still logs
                 // it.
@@ -57,7 +58,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
                         (InterstitialManager.AdController.NativeAdCallback) this.target; // Cast explicitly
 
                 AdManager customAdController = AdManager.INSTANCE;
-                Analytics.w(AdManager.CUSTOM_ADS_TAG + " - Native - Loaded");
+                Analytics.trackEvent(AdManager.CUSTOM_ADS_TAG + " - Native - Loaded");
 
                 if (customCallback != null) {
                     customCallback.onNativeAdLoaded(nativeAd);

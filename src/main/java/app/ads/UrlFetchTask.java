@@ -15,29 +15,34 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import l8.a0_2;
-import l8.b0_2;
-import l8.d0_2;
-import l8.f0_2;
-import l8.u_2;
-import l8.x_2;
-import l8.z_2;
+import kotlin.text.StringsKt;
+
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.TlsVersion;
+import okio.BufferedSource;
 
 import org.json.JSONException;
 
-import tasks.BackgroundTask;
+import android.os.AsyncTask;
 
 /**
  * Runs one GET request in the background and reports the result to FetchCallback. doInBackground
  * always returns -1; the outcome is carried in resultCode (1 success, 0 failure), errorMessage and
  * httpCode.
  */
-public class UrlFetchTask extends BackgroundTask<Object, Object> {
+public class UrlFetchTask extends AsyncTask<Object, Void, Object> {
 
     public final Context context;
     public final String url;
     public final FetchCallback callback;
-    public a0_2 session;
+    public Handshake session;
     public HashMap<String, String> headers;
 
     public int resultCode;
@@ -66,18 +71,17 @@ public class UrlFetchTask extends BackgroundTask<Object, Object> {
                 headers = callback.getHeaders();
             }
 
-            z_2.a_2 requestBuilder = new z_2.a_2();
+            Request.Builder requestBuilder = new Request.Builder();
             String str = url;
 
             // Map WebSocket schemes onto their HTTP equivalents
-            String replacedUrl = c8.h_2.Q(str, "ws:", true)
+            String replacedUrl = StringsKt.startsWith(str, "ws:", true)
                     ? "http:" + str.substring(3)
-                    : (c8.h_2.Q(str, "wss:", true) ? "https:" + str.substring(4) : str);
-            u_2.a_2 urlBuilder = new u_2.a_2();
-            urlBuilder.d(null, replacedUrl);
+                    : (StringsKt.startsWith(str, "wss:", true) ? "https:" + str.substring(4) : str);
+            HttpUrl.Builder urlBuilder = HttpUrl.get(replacedUrl).newBuilder();
 
-            requestBuilder.d(urlBuilder.a());
-            requestBuilder.c("GET", null);
+            requestBuilder.url(urlBuilder.build());
+            requestBuilder.method("GET", null);
 
             // Headers are read from the callback on every run, and entries with null values are
             // skipped.
@@ -85,60 +89,60 @@ public class UrlFetchTask extends BackgroundTask<Object, Object> {
                 for (String key : headers.keySet()) {
                     String headerValue = headers.get(key);
                     if (headerValue != null) {
-                        requestBuilder.b(key, headerValue);
+                        requestBuilder.addHeader(key, headerValue);
                     }
                 }
             }
 
 
-            z_2 request = requestBuilder.a();
+            Request request = requestBuilder.build();
 
             // The custom TLS 1.2 spec with the listed cipher suites goes first in the list,
-            // followed by defaultSpec and l8.k_2.f.
-            final ArrayList<l8.k_2> arrayList = new ArrayList<>();
-            final l8.k_2 defaultSpec = l8.k_2.e;
-            final l8.k_2.a_2 specBuilder = new l8.k_2.a_2(defaultSpec);
-            specBuilder.d(true);
-            specBuilder.f(f0_2.TLS_1_2);
-            specBuilder.c(l8.i_2.n, l8.i_2.p, l8.i_2.i, l8.i_2.s, l8.i_2.j, l8.i_2.k);
-            arrayList.add(specBuilder.a());
-            arrayList.addAll(Arrays.asList(defaultSpec, l8.k_2.f));
+            // followed by defaultSpec and ConnectionSpec.CLEARTEXT.
+            final ArrayList<ConnectionSpec> arrayList = new ArrayList<>();
+            final ConnectionSpec defaultSpec = ConnectionSpec.MODERN_TLS;
+            final ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(defaultSpec);
+            specBuilder.supportsTlsExtensions(true);
+            specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+            specBuilder.cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256);
+            arrayList.add(specBuilder.build());
+            arrayList.addAll(Arrays.asList(defaultSpec, ConnectionSpec.CLEARTEXT));
 
             try {
-                x_2.a_2 clientBuilder = new x_2.a_2();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 // Every hostname check is handed to the platform default HttpsURLConnection
                 // verifier.
-                clientBuilder.p = new HostnameVerifier() {
+                clientBuilder.hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession session) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, session);
                     }
-                };
-                clientBuilder.n = m8.c_2.w(arrayList);
+                });
+                clientBuilder.connectionSpecs(arrayList);
                 // One 5-second timeout and two 3-minute timeouts.
-                clientBuilder.r = m8.c_2.b("timeout", 5L, TimeUnit.SECONDS);
-                clientBuilder.s = m8.c_2.b("timeout", 3L, TimeUnit.MINUTES);
+                clientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(3L, TimeUnit.MINUTES);
 
-                clientBuilder.t = m8.c_2.b("timeout", 3L, TimeUnit.MINUTES);
-                x_2 client = new x_2(clientBuilder);
-                b0_2 httpResponse = new p8.e_2(client, request, false).d();
+                clientBuilder.writeTimeout(3L, TimeUnit.MINUTES);
+                OkHttpClient client = clientBuilder.build();
+                Response httpResponse = client.newCall(request).execute();
 
-                // A status is read only when both D and C are non-null; otherwise the request
-                // fails with the unknown error and httpCode stays -1.
-                if (httpResponse.D != null) {
-                    d0_2 body = httpResponse.C;
+                // A status is read only when both the network response and the body are non-null;
+                // otherwise the request fails with the unknown error and httpCode stays -1.
+                if (httpResponse.networkResponse() != null) {
+                    ResponseBody body = httpResponse.body();
                     if (body != null) {
-                        httpCode = httpResponse.D.z;
+                        httpCode = httpResponse.networkResponse().code();
                         // A 401 body is read and passed to onData just like a 200 body, so the
                         // callback must handle an auth-error payload. Any other status fails with
                         // httpCode set.
                         if (httpCode == 200 || httpCode == 401) {
-                            x8.g_2 source = body.f();
+                            BufferedSource source = body.source();
                             String response;
                             // The source is closed even if reading throws; that exception then
                             // reaches the catch below.
                             try {
-                                response = source.D(m8.c_2.r(source, body.a()));
+                                response = body.string();
                             } finally {
                                 source.close();
                             }
@@ -208,7 +212,7 @@ public class UrlFetchTask extends BackgroundTask<Object, Object> {
 
         HashMap<String, String> getHeaders();
 
-        a0_2 getSession();
+        Handshake getSession();
 
         void onError(String message, int errorCode);
 

@@ -1,6 +1,6 @@
 package app.device;
 
-import common.StringUtils;
+import android.text.TextUtils;
 import logging.Describer;
 import logging.Logger;
 import model.DeviceCallback;
@@ -150,7 +150,7 @@ public class DeviceCallbackRegistry {
                     iterator.remove();
                 } else {
                     String name = deviceCallback.name;
-                    if (StringUtils.isEmpty(name) || (!StringUtils.isEmpty(deviceName) && name.contains(deviceName))) {
+                    if (TextUtils.isEmpty(name) || (!TextUtils.isEmpty(deviceName) && name.contains(deviceName))) {
                         if (key == null) {
                             Logger.debug("DeviceCallbackRegistry", "Removing device callback, callbackInterface=null"
                                     + ", deviceCallback=" + Describer.describe(callback), null);

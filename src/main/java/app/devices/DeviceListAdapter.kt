@@ -48,7 +48,7 @@ class DeviceListAdapter(
         deviceHolder.nameText.text = "${x.friendlyName}"
         deviceHolder.ipText.text = "${x.ipAddress}"
         if (selectedPosition == position) {
-            AdManager
+            AdManager.INSTANCE
         }
         // Every bind resets these shared views to the disconnected text, background and colour.
         itemViewsLayout.isSelected = false
@@ -67,8 +67,8 @@ class DeviceListAdapter(
                     // Throws ClassCastException unless the listener is a ProviderSingleton.
                     listener as ProviderSingleton
                     // Give the search screen a fresh remote and connect to the tapped device
-                    val activity = SearchDeviceActivity.activityContext as SearchDeviceActivity
-                    activity.remoteTv = AndroidRemoteTv()
+                    val activity = SearchDeviceActivity.context as SearchDeviceActivity
+                    activity.androidRemoteTv = AndroidRemoteTv()
                     ConnectTvTask(x).execute()
                     notifyDataSetChanged()
                 }

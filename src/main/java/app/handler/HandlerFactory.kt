@@ -4,8 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import app.handler.a_2
-import app.handler.b_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * With async true, the handler's messages are asynchronous and not held back by sync barriers.
@@ -34,4 +34,4 @@ fun createHandler(looper: Looper, async: Boolean): Handler {
 private var choreographer: Choreographer? = null
 
 // Built on an async handler of the main looper; null when creating it fails
-private val mainInstance: b_2? = runCatching { a_2(createHandler(Looper.getMainLooper(), true), null, false) }.getOrNull()
+private val mainInstance: HandlerDispatcher? = runCatching { createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()

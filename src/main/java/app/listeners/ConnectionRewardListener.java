@@ -2,21 +2,21 @@ package app.listeners;
 
 import android.app.Dialog;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.DialogUtils;
 
 import com.ixsavo.control.androidtv.activities.RemoteActivity;
-import com.ixsavo.control.androidtv.utils.AdHelper;
+import com.ixsavo.control.androidtv.utils.InterstitialManager;
 import com.ixsavo.control.androidtv.utils.DialogManager;
 import com.tcl.smartremote.control.androidtv.R;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After an ad closes: retries later when offline, and warns when no remote TV is set. Otherwise it
  * requests the reward with this request code.
  */
-public final class ConnectionRewardListener implements AdHelper.AdController.AdClosedListener {
+public final class ConnectionRewardListener implements InterstitialManager.AdController.AdClosedListener {
     public final RemoteActivity activity;
     public final int requestCode;
 
@@ -30,7 +30,7 @@ public final class ConnectionRewardListener implements AdHelper.AdController.AdC
             // Without a dialog manager, the no-TV case does nothing.
             if (dialogManager != null) {
                 String string = remoteActivity.getResources().getString(R.string.str_remote_connection_issue_msg);
-                ArgChecks.requireNonNullValue(string, "resources.getString(R.st…ote_connection_issue_msg)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…ote_connection_issue_msg)");
                 dialogManager.showDeviceConnectionDialog(remoteActivity, string, new DialogManager.ConnectionListener() {
                     @Override
                     public void onCancel(Dialog dialog) {

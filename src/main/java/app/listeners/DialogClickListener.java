@@ -92,8 +92,8 @@ public final class DialogClickListener implements View.OnClickListener {
         ((FrameLayout) target).setSelected(true);
         ((FrameLayout) this.device).setSelected(false);
         // helper may be null here.
-        if (((LottieAnimationView) helper) != null && ((LottieAnimationView) helper).f()) {
-            ((LottieAnimationView) helper).c();
+        if (((LottieAnimationView) helper) != null && ((LottieAnimationView) helper).isAnimating()) {
+            ((LottieAnimationView) helper).cancelAnimation();
         }
         // Closes whichever dialog DialogManager currently tracks, if any.
         if (DialogManager.currentDialog != null) {

@@ -7,7 +7,7 @@ import com.ixsavo.control.androidtv.models.LangModel;
 
 import java.util.ArrayList;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the clicked language name into a locale code and applies it through selectLanguage.
@@ -19,7 +19,7 @@ public final class LangSelectListener implements LangAdapter.ItemClickListener {
     public void onItemClick(int i) {
         ArrayList<LangModel> arrayList = this.activity.langList;
         // Throws if the list is null. An out-of-range index throws from get.
-        ArgChecks.requireNonNull(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         String obj = arrayList.get(i).name.toString();
         // Names must match exactly and with the same case. Any name not listed here is ignored and
         // the language stays unchanged.

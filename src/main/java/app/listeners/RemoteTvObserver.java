@@ -13,6 +13,6 @@ public final class RemoteTvObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         Boolean value = (Boolean) obj;
-        int code = RemoteActivity.REQUEST_CODE;
+        int code = RemoteActivity.DEFAULT_VALUE;
     }
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.DialogUtils;
 import app.ads.PreferenceStore;
 
@@ -8,19 +8,19 @@ import android.app.Dialog;
 
 import com.ixsavo.control.androidtv.activities.RemoteActivity;
 import com.ixsavo.control.androidtv.app.MyApplication;
-import com.ixsavo.control.androidtv.utils.AdHelper;
+import com.ixsavo.control.androidtv.utils.InterstitialManager;
 import com.ixsavo.control.androidtv.utils.DialogManager;
 import com.tcl.smartremote.control.androidtv.R;
 
 import java.util.Calendar;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On ad close, resets the launch count and stores a reward time two minutes ahead. It then
  * refreshes the timer and runs the same connection checks as the other ad listeners.
  */
-public final class RewardAdClickListener implements AdHelper.AdController.AdClosedListener {
+public final class RewardAdClickListener implements InterstitialManager.AdController.AdClosedListener {
     public final RemoteActivity activity;
     public final int requestCode;
 
@@ -46,12 +46,12 @@ public final class RewardAdClickListener implements AdHelper.AdController.AdClos
             preferenceManager.setCount(AdManager.launchCount);
         }
         Calendar instance = Calendar.getInstance();
-        int code = RemoteActivity.REQUEST_CODE;
-        ArgChecks.logMessage("dismissAds currentTime: ", instance.getTimeInMillis());
+        int code = RemoteActivity.DEFAULT_VALUE;
+        Intrinsics.stringPlus("dismissAds currentTime: ", instance.getTimeInMillis());
         // Calendar field 12 is MINUTE. For example, 10:00:00 becomes 10:02:00 as the stored reward
         // time.
         instance.add(12, 2);
-        ArgChecks.logMessage("dismissAds add 2 minute: ", instance.getTimeInMillis());
+        Intrinsics.stringPlus("dismissAds add 2 minute: ", instance.getTimeInMillis());
         companion2 = companion3.getInstance();
         if (companion2 == null) {
             preferenceManager2 = null;
@@ -70,7 +70,7 @@ public final class RewardAdClickListener implements AdHelper.AdController.AdClos
             DialogManager dialogManager = remoteActivity.rewardHelper;
             if (dialogManager != null) {
                 String string = remoteActivity.getResources().getString(R.string.str_remote_connection_issue_msg);
-                ArgChecks.requireNonNullValue(string, "resources.getString(R.st…ote_connection_issue_msg)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…ote_connection_issue_msg)");
                 dialogManager.showDeviceConnectionDialog(remoteActivity, string, new DialogManager.ConnectionListener() {
                     @Override
                     public void onCancel(Dialog dialog) {

@@ -19,7 +19,7 @@ import com.ixsavo.control.androidtv.service.CastDeviceSearchServices;
 import com.ixsavo.control.androidtv.utils.DialogManager;
 import com.tcl.smartremote.control.androidtv.R;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles two click targets. Mode 0 refreshes the device search on a SearchDeviceActivity, and
@@ -47,22 +47,22 @@ public final class SearchClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 SearchDeviceActivity searchDeviceActivity = (SearchDeviceActivity) target;
-                SearchDeviceActivity.Companion companion = SearchDeviceActivity.companion;
-                ArgChecks.requireNonNullParameter(searchDeviceActivity, "this$0");
+                SearchDeviceActivity.Companion companion = SearchDeviceActivity.Companion;
+                Intrinsics.checkNotNullParameter(searchDeviceActivity, "this$0");
                 StringBuilder sb = new StringBuilder();
                 sb.append(searchDeviceActivity.getString(R.string.app_name));
                 sb.append(":");
                 sb.append(searchDeviceActivity.getResources().getString(R.string.str_refresh_device_clicked));
                 // The refresh click is reported as an "app name:refresh" event before connectivity
                 // is checked.
-                Analytics.w(sb.toString());
+                Analytics.trackEvent(sb.toString());
                 if (DialogUtils.isConnected(SearchDeviceActivity.context)) {
                     // This repeats the outer check, so its else branch runs only if connectivity
                     // drops between the two calls.
                     if (DialogUtils.isConnected(SearchDeviceActivity.context)) {
                         // Stops any running search and shows the searching layout, hiding the
                         // no-devices message and the device list.
-                        SearchDeviceActivity.Companion.stopSearchService(SearchDeviceActivity.companion);
+                        SearchDeviceActivity.Companion.stopSearchService();
                         LinearLayout linearLayout = (LinearLayout) searchDeviceActivity.findViewCached(R.id.searchingLayout);
                         if (linearLayout != null) {
                             linearLayout.setVisibility(View.VISIBLE);
@@ -81,13 +81,13 @@ public final class SearchClickListener implements View.OnClickListener {
                             bool = Boolean.valueOf(DialogUtils.isServiceRunning(context, CastDeviceSearchServices.class));
                         }
                         // Throws when the static context is null, because bool then stays null.
-                        ArgChecks.requireNonNull(bool);
+                        Intrinsics.checkNotNull(bool);
                         // The device list is cleared and the search restarted only if the search
                         // service is not already running.
                         if (!bool.booleanValue()) {
                             SearchDeviceActivity.devices.clear();
 
-                            SearchDeviceActivity.Companion.startSearchService(SearchDeviceActivity.companion);
+                            SearchDeviceActivity.Companion.startSearchService();
                         }
                     } else {
                         DialogManager dialogManager = SearchDeviceActivity.dialogManager;
@@ -97,7 +97,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     }
                     // A rescan is scheduled only while the activity is not finishing.
                     if (!searchDeviceActivity.isFinishing()) {
-                        SearchDeviceActivity.companion.scheduleRescan();
+                        SearchDeviceActivity.Companion.scheduleRescan();
                         return;
                     }
                     return;
@@ -114,22 +114,22 @@ public final class SearchClickListener implements View.OnClickListener {
 
                 EditText editText = (EditText)target;
 
-                ArgChecks.requireNonNullParameter(editText, "$edtCode");
+                Intrinsics.checkNotNullParameter(editText, "$edtCode");
 
-                SearchDeviceActivity.Companion companion2 = SearchDeviceActivity.companion;
+                SearchDeviceActivity.Companion companion2 = SearchDeviceActivity.Companion;
                 // The search dialog is dismissed before the typed code is read.
                 Dialog dialog = SearchDeviceActivity.searchDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 String upperCase = editText.getText().toString().toUpperCase();
-                ArgChecks.requireNonNullValue(upperCase, "this as java.lang.String).toUpperCase()");
+                Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
                 // Trim characters <= ' ' from both ends before checking for an empty code
                 int length2 = upperCase.length() - 1;
                 boolean z4 = false;
                 int i2 = 0;
                 while (i2 <= length2) {
-                    boolean z6 = ArgChecks.compare((int) upperCase.charAt(!z4 ? i2 : length2), 32) <= 0;
+                    boolean z6 = Intrinsics.compare((int) upperCase.charAt(!z4 ? i2 : length2), 32) <= 0;
                     if (!z4) {
                         if (!z6) {
                             z4 = true;

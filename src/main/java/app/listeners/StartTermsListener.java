@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.ixsavo.control.androidtv.activities.StartActivity;
 import com.tcl.smartremote.control.androidtv.R;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies a compound button's checked state onto the accept_term check box.
@@ -18,8 +18,8 @@ public final class StartTermsListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         StartActivity activity = this.activity;
         // Throws if the listener was built with a null activity.
-        ArgChecks.requireNonNullParameter(activity, "this$0");
-        CheckBox checkBox = (CheckBox) activity.findViewCached(R.id.accept_term);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        CheckBox checkBox = (CheckBox) activity.findCachedView(R.id.accept_term);
         // If the view lookup finds nothing, the change is ignored.
         if (checkBox != null) {
             checkBox.setChecked(z);

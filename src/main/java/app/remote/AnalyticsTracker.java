@@ -2,7 +2,7 @@ package app.remote;
 
 import com.microsoft.appcenter.analytics.Analytics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Builds one event name from the replaced text, the separator and a string resource, then sends it
@@ -35,7 +35,7 @@ public final class AnalyticsTracker {
     ) {
 
         // Normalize string
-        builder.append(StringUtils.replace(text, oldValue, newValue, ignoreCase, flags));
+        builder.append(StringsKt.replace(text, oldValue, newValue, ignoreCase));
 
         // Append separator and resource string
         builder.append(separator);
@@ -44,6 +44,6 @@ public final class AnalyticsTracker {
         builder.append(fragment.getResources().getString(resourceId));
 
         // Track using Analytics
-        Analytics.w(builder.toString());
+        Analytics.trackEvent(builder.toString());
     }
 }

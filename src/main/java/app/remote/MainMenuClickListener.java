@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,10 +15,8 @@ import com.ixsavo.control.androidtv.activities.LangListScreenActivity;
 import com.ixsavo.control.androidtv.models.RemoteConfigModel;
 import com.tcl.smartremote.control.androidtv.R;
 
-import compat.CompatActivity;
 import rating.RateDialogFragment;
-import text.ShareTextBuilder;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Id 0 opens the privacy policy and 1 shares the app. Id 2 counts a rating tap and may show the
@@ -46,7 +45,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         String appName = owner.getString(R.string.app_name);
                         // The event name joins the transformed app name and the action string with
                         // a colon.
-                        Analytics.w(StringUtils.replace(appName, " ", "_", false, 4) + ":"
+                        Analytics.trackEvent(StringsKt.replace(appName, " ", "_", false) + ":"
                                 + owner.getResources().getString(R.string.str_provide_privacy_clicked));
                         Intent intent = new Intent("android.intent.action.VIEW");
                         RemoteConfigModel config3 = owner.remoteConfig;
@@ -58,7 +57,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 String appName = owner.getString(R.string.app_name);
-                Analytics.w(StringUtils.replace(appName, " ", "_", false, 4) + ":"
+                Analytics.trackEvent(StringsKt.replace(appName, " ", "_", false) + ":"
                         + owner.getResources().getString(R.string.str_provide_share_clicked));
                 // Any failure while building or starting the share chooser is caught and printed,
                 // so this click never crashes the menu.
@@ -67,7 +66,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", owner.getResources().getString(R.string.app_name));
                     intent.putExtra("android.intent.extra.TEXT",
-                            ShareTextBuilder.build("\nLet me recommend you this application\n\n"
+                            StringsKt.trimIndent("\nLet me recommend you this application\n\n"
                                     + "https://play.google.com/store/apps/details?id=com.example.app"));
                     owner.startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception e) {
@@ -77,7 +76,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 String appName = owner.getString(R.string.app_name);
-                Analytics.w(StringUtils.replace(appName, " ", "_", false, 4) + ":"
+                Analytics.trackEvent(StringsKt.replace(appName, " ", "_", false) + ":"
                         + owner.getResources().getString(R.string.str_provide_rating_clicked));
                 Context context = owner.requireActivity();
                 SharedPreferences sharedPreferences = context.getSharedPreferences("preferences", 0);
@@ -85,9 +84,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // The counter is raised before the checks below read it back, so it is at least 1
                 // there unless the stored value was negative.
                 sharedPreferences.edit().putInt("launch_times_key", launchTimes + 1).apply();
-                // This cast requires the host activity to be a CompatActivity, and any other
+                // This cast requires the host activity to be an AppCompatActivity, and any other
                 // activity throws ClassCastException.
-                FragmentManager fragmentManager = ((CompatActivity) context).getSupportFragmentManager();
+                FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 boolean showRate = true;
                 // A true never_ask_key turns the rate dialog off completely.
                 if (!context.getSharedPreferences("preferences", 0).getBoolean("never_ask_key", false)) {

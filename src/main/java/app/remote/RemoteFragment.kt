@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.ads.AdManager
 import app.callbacks.NumberKeyListener
-import app.tasks.BackgroundTask
-import app.viewmodel.TVRemoteViewModel
-import app.viewmodel.TVRemoteViewModelFactory
+import android.os.AsyncTask
+import viewmodel.RemoteViewModel as TVRemoteViewModel
+import viewmodel.RemoteViewModelFactory as TVRemoteViewModelFactory
 import com.androidremotesdk.AndroidRemoteTv
 import com.androidremotesdk.remote.Remotemessage.RemoteDirection
 import com.androidremotesdk.remote.Remotemessage.RemoteKeyCode
@@ -29,7 +29,8 @@ import org.greenrobot.eventbus.EventBus
  * Dial pad page; number keys arrive through onNumberKey and are sent to the TV as key codes.
  */
 class RemoteFragment : Fragment(), NumberKeyListener {
-    var host: KeyControlFragment? = null
+    @JvmField
+    var parentFrag: KeyControlFragment? = null
     var hapticHelper: DialogManager? = null
 
     override fun onAttach(context: Context) {
@@ -37,9 +38,9 @@ class RemoteFragment : Fragment(), NumberKeyListener {
         // Throws unless the host activity is a RemoteActivity.
         context as RemoteActivity
         // Throws when the parent fragment is missing or not a KeyControlFragment.
-        host = (parentFragment as KeyControlFragment)
+        parentFrag = (parentFragment as KeyControlFragment)
         // Registers this fragment so the parent routes number keys here.
-        host!!.fragmentListener = this
+        parentFrag!!.fragmentListener = this
     }
 
     override fun onDestroyView() {
@@ -95,7 +96,7 @@ class RemoteFragment : Fragment(), NumberKeyListener {
     companion object {
         @SuppressLint("StaticFieldLeak")
         private class SendKeyTask(private val code: RemoteKeyCode) :
-            BackgroundTask<Any, Any>() {
+            AsyncTask<Any, Void, Any>() {
             /**
              * Runs off the main thread; no command is sent while AdManager.remoteTv is null, and
              * the returned -1 is not used.
@@ -120,7 +121,7 @@ class RemoteFragment : Fragment(), NumberKeyListener {
         SendKeyTask(remoteKeyCode).execute()
     }
 
-    fun postButtonEvent(button: Int) {
+    fun sendKey(button: Int) {
         // Posts to the default EventBus; only registered ButtonKeyEvent subscribers receive it.
         EventBus.getDefault().post(ButtonKeyEvent(button))
     }

@@ -3,13 +3,14 @@ package app.remote;
 import com.androidremotesdk.AndroidRemoteTv;
 import com.androidremotesdk.remote.Remotemessage;
 
-import app.ads.RemoteConnection;
-import tasks.BaseTask;
+import android.os.AsyncTask;
+
+import app.ads.AdManager;
 
 /**
  * Sends one short press of keyCode when a remote connection exists, and otherwise does nothing.
  */
-public final class SendKeyTask extends BaseTask<Object, Object> {
+public final class SendKeyTask extends AsyncTask<Object, Void, Object> {
     public final Remotemessage.RemoteKeyCode keyCode;
 
     public SendKeyTask(Remotemessage.RemoteKeyCode keyCode) {
@@ -18,7 +19,7 @@ public final class SendKeyTask extends BaseTask<Object, Object> {
 
     @Override
     public Object doInBackground(Object... params) {
-        AndroidRemoteTv remoteTv = RemoteConnection.remoteTv;
+        AndroidRemoteTv remoteTv = AdManager.remoteTv;
         if (remoteTv != null) {
             remoteTv.sendCommand(keyCode, Remotemessage.RemoteDirection.SHORT);
         }

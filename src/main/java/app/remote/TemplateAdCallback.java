@@ -5,16 +5,16 @@ import android.view.View;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.ixsavo.control.androidtv.nativeTemplate.TemplateView;
-import com.ixsavo.control.androidtv.utils.AdManager;
+import com.ixsavo.control.androidtv.utils.InterstitialManager;
 import com.tcl.smartremote.control.androidtv.R;
 
-import template.TemplateStyles;
+import styles.TemplateStyles;
 
 /**
  * Swaps the shimmer placeholder for the native ad template. Both outcomes hide the shimmer, so it
  * never stays up after loading ends.
  */
-public final class TemplateAdCallback implements AdManager.AdController.NativeAdCallback {
+public final class TemplateAdCallback implements InterstitialManager.AdController.NativeAdCallback {
     public final TemplateView templateView;
     public final KeyControlFragment host;
 

@@ -5,16 +5,16 @@ import android.view.View;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.ixsavo.control.androidtv.nativeTemplate.TemplateView;
-import com.ixsavo.control.androidtv.utils.AdManager;
+import com.ixsavo.control.androidtv.utils.InterstitialManager;
 import com.tcl.smartremote.control.androidtv.R;
 
-import template.TemplateStyles;
+import styles.TemplateStyles;
 
 /**
  * Replaces the shimmer placeholder with the native ad template, and hides the shimmer whether the
  * ad loads or fails.
  */
-public final class TemplateAdCallback2 implements AdManager.AdController.NativeAdCallback {
+public final class TemplateAdCallback2 implements InterstitialManager.AdController.NativeAdCallback {
     public final TemplateView templateView;
     public final AppLaunchWaitFragment host;
 

@@ -6,6 +6,9 @@ import d5.a_2;
 
 import h5.d_2;
 
+import com.microsoft.appcenter.utils.AppCenterLog;
+import com.microsoft.appcenter.utils.HandlerUtils;
+
 public class b_2 implements Runnable {
    public final Crashes$b y;
    public final d_2 w;
@@ -26,14 +29,14 @@ public class b_2 implements Runnable {
          // The report is built here, before posting, so the posted callback receives a finished
          // report.
          a_2 errorReport = this.y.this$0.v(managedLog);
-         m5.d_2.a(new Runnable() {
+         HandlerUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                b_2.this.x.a(errorReport);
             }
          });
       } else if (!(this.w instanceof b5.b_2) && !(this.w instanceof b5.d_2)) {
-         m5.a_2.f("AppCenterCrashes", "A different type of log comes to crashes: " + this.w.getClass().getName());
+         AppCenterLog.warn("AppCenterCrashes", "A different type of log comes to crashes: " + this.w.getClass().getName());
       }
    }
 }

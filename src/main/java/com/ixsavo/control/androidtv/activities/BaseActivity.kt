@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import base.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ads.LocaleManager
 import com.tcl.smartremote.control.androidtv.R
 import views.HeaderViews
@@ -15,7 +15,7 @@ import views.HeaderViews
  * Every screen that extends this gets the shared header. Its own layout goes into the subLayout
  * frame, not straight into the window.
  */
-open class BaseActivity : CompatActivity() {
+open class BaseActivity : AppCompatActivity() {
     private val viewCache = mutableMapOf<Int, View>()
 
     var header: HeaderViews? = null

@@ -6,11 +6,11 @@ import com.androidremotesdk.AndroidTvListener
 import com.castsdk.core.Util
 import com.castsdk.device.ConnectableDevice
 import com.ixsavo.control.androidtv.app.MyApplication
-import helpers.TvConnection
+import app.ads.AdManager
 import listeners.ConnectedUiRunner
-import tasks.BackgroundTask
+import android.os.AsyncTask
 
-class ConnectTvTask(val device: ConnectableDevice?) : BackgroundTask<Any?, Any?>() {
+class ConnectTvTask(val device: ConnectableDevice?) : AsyncTask<Any?, Void, Any?>() {
     override fun doInBackground(vararg params: Any?): Any? {
         Log.e("SearchDeviceActivity", "doInBackground: " + device?.ipAddress)
         // The result is -1 whether or not connect throws; the real outcome arrives through
@@ -39,7 +39,7 @@ class ConnectTvTask(val device: ConnectableDevice?) : BackgroundTask<Any?, Any?>
             }
             // The remote is published only after the address is saved, and needs context to still
             // be a SearchDeviceActivity.
-            TvConnection.remoteTv = (SearchDeviceActivity.context as SearchDeviceActivity).androidRemoteTv
+            AdManager.remoteTv = (SearchDeviceActivity.context as SearchDeviceActivity).androidRemoteTv
             // UI work goes through Util.runOnUI instead of running on the callback's thread.
             Util.runOnUI(ConnectedUiRunner.INSTANCE)
         }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import app.ads.UrlFetchTask;
 
-import c8.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
-import l8.a0_2;
+import okhttp3.Handshake;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,9 +27,9 @@ public final class CustomAdConfigCallback implements UrlFetchTask.FetchCallback 
 
     @Override
     public void onData(String data) throws JSONException {
-        // Parsing runs only when h_2.M returns false and the data is non-empty. A malformed body
+        // Parsing runs only when isBlank returns false and the data is non-empty. A malformed body
         // throws JSONException out to the caller.
-        boolean isBlank = !h_2.M(data);
+        boolean isBlank = !StringsKt.isBlank(data);
         boolean isNotZero = isBlank;
         if (isNotZero && (data.length() > 0)) {
             JSONObject jsonObject = new JSONObject(data);
@@ -69,7 +69,7 @@ public final class CustomAdConfigCallback implements UrlFetchTask.FetchCallback 
     }
 
     @Override
-    public a0_2 getSession() {
+    public Handshake getSession() {
         return null;
     }
 

@@ -26,13 +26,13 @@ import com.ixsavo.control.androidtv.nativeTemplate.TemplateView;
 import com.ixsavo.control.androidtv.utils.DialogManager;
 import com.tcl.smartremote.control.androidtv.R;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class LangListScreenActivity extends h_2 {
+public final class LangListScreenActivity extends AppCompatActivity {
     public LangAdapter langAdapter;
     public ArrayList<LangModel> langList;
     public DialogManager customDialog;
@@ -44,7 +44,7 @@ public final class LangListScreenActivity extends h_2 {
      * When there is no application or preference store, the flag is skipped but the code is still
      * saved.
      */
-    public static final void selectLanguage(LangListScreenActivity langListScreenActivity, h_2 context, String languageCode) {
+    public static final void selectLanguage(LangListScreenActivity langListScreenActivity, AppCompatActivity context, String languageCode) {
         MyApplication application = MyApplication.companion.getInstance();
         PreferenceStore preferenceManager = application != null ? application.getPreferenceManager() : null;
         if (preferenceManager != null) {
@@ -189,7 +189,7 @@ public final class LangListScreenActivity extends h_2 {
     public View findCachedView(int i) {
         View child = this.viewCache.get(Integer.valueOf(i));
         if (child == null) {
-            View childView = c().c(i);
+            View childView = getDelegate().findViewById(i);
             if (childView == null) {
                 return null;
             }

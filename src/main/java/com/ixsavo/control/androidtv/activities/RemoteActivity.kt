@@ -14,9 +14,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.e1_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProviders
-import common.AppSession
+import app.ads.AdManager as AppSession
 import app.ads.DialogUtils
 import app.ads.LocaleManager
 import app.listeners.BackDialogCallback
@@ -28,13 +28,13 @@ import app.listeners.InterstitialAdLoader
 import app.listeners.RemoteTvObserver
 import app.listeners.ReturnDialogCallback
 import app.listeners.RewardAdClickListener
-import fragments.KeyControlFragment
-import fragments.MainMenuFragment
+import app.remote.KeyControlFragment
+import app.remote.MainMenuFragment
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.control.androidtv.app.MyApplication
 import com.ixsavo.control.androidtv.models.ButtonKeyEvent
 import com.ixsavo.control.androidtv.service.FreeAccessServices
-import com.ixsavo.control.androidtv.utils.AdManager
+import com.ixsavo.control.androidtv.utils.InterstitialManager.controller as AdManager
 import com.ixsavo.control.androidtv.utils.DialogManager
 import com.ixsavo.control.androidtv.view.ViewPagerNoSwipe
 import com.tcl.smartremote.control.androidtv.R
@@ -45,7 +45,7 @@ import viewmodel.RemoteViewModelFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class RemoteActivity : BaseActivity() {
 
@@ -57,17 +57,17 @@ class RemoteActivity : BaseActivity() {
      */
     override fun findCachedView(resId: Int): View? {
         return viewCache2.getOrPut(resId) {
-            val found: View? = getCompatDelegate().findViewById(resId)
+            val found: View? = getDelegate().findViewById(resId)
             found ?: return null
         }
     }
 
     private lateinit var viewModel: RemoteViewModel
     private var vibrator: Vibrator? = null
-    private var rewardHelper: DialogManager? = null
-    private var rewardListener: RewardListener? = null
+    @JvmField var rewardHelper: DialogManager? = null
+    var rewardListener: RewardListener? = null
     private lateinit var freeAccessIntent: Intent
-    private var disposable: Disposable? = null
+    @JvmField var disposable: Disposable? = null
 
     private val freeAccessReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -86,13 +86,13 @@ class RemoteActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this, RemoteViewModelFactory()).get(RemoteViewModel::class.java)
         // Updates arrive only while this activity is at least started, and the observer is removed
         // on destroy.
-        viewModel.tvStatus.observe(this, RemoteTvObserver)
+        viewModel.tvStatus.observe(this, RemoteTvObserver.INSTANCE)
 
         (header?.textTitle as TextView?)?.apply { text = getString(R.string.str_android_tv)}
 
         (header?.floatingActionButton as TextView?)?.visibility = View.INVISIBLE
         (header?.btnBack as TextView?)?.setOnClickListener { super.onBackPressed() }
-        val adManager = AppSession
+        val adManager = AppSession.INSTANCE
         rewardHelper = DialogManager(this)
         vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         // EventBus throws if the same subscriber registers twice. The matching unregister is in
@@ -125,18 +125,22 @@ class RemoteActivity : BaseActivity() {
     }
 
     /**
-     * c() returns fragments.size, and d() reads titles at the same position, so titles needs at
+     * getCount() returns fragments.size, and getPageTitle() reads titles at the same position, so titles needs at
      * least as many entries as fragments.
      */
-    class TabPagerAdapter(fragmentManager: FragmentManager): f0_2(fragmentManager){
+    class TabPagerAdapter(fragmentManager: FragmentManager): FragmentPagerAdapter(fragmentManager){
         val fragments = mutableListOf<Fragment>()
         val titles = mutableListOf<String>()
 
-        override fun c(): Int {
+        override fun getItem(position: Int): Fragment {
+            return fragments[position]
+        }
+
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun d(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return titles[position]
         }
     }
@@ -156,12 +160,15 @@ class RemoteActivity : BaseActivity() {
         val viewId = event.value
 
         // This first pass runs for every event, ahead of the launch and count handling below. The
-        // checks run in order: rewarded ad, connectivity, TV, then reward.
+        // checks run in order: rewarded ad, connectivity, TV. With a rewarded ad the interstitial
+        // path sends the key, so the handling below is skipped; otherwise the key is sent below,
+        // once.
         vibrator?.vibrate(50)
         try {
             Log.e("RemoteActivity", "onKeyClicked: ..............1")
             if (AppSession.rewardedAd != null) {
                 AdManager.showInterstitial(this, true, InterstitialAdLoader(this, viewId))
+                return
             } else if (!DialogUtils.isConnected(this)) {
               postDelayedRetry()
             } else if(AppSession.remoteTv == null) {
@@ -170,8 +177,6 @@ class RemoteActivity : BaseActivity() {
                     resources.getString(R.string.str_remote_connection_issue_msg),
                     DismissDialogCallback(this)
                 )
-            } else {
-              requestReward(viewId, "get Reward")
             }
         } catch (e: ParseException) {
             e.printStackTrace()
@@ -397,6 +402,22 @@ class RemoteActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
+
+        /**
+         * The header's back button: leaves the remote screen.
+         */
+        @JvmStatic
+        fun onPrimaryButtonClick(activity: RemoteActivity, view: View) {
+            activity.onBackPressed()
+        }
+
+        /**
+         * The header's second button: back to the device search, which opened this screen.
+         */
+        @JvmStatic
+        fun onSecondaryButtonClick(activity: RemoteActivity, view: View) {
+            activity.finish()
+        }
     }
 
     override fun onDestroy() {

@@ -32,12 +32,12 @@ import com.castsdk.service.command.ServiceCommandError
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixsavo.control.androidtv.nativeTemplate.TemplateView
 import com.ixsavo.control.androidtv.service.CastDeviceSearchServices
-import com.ixsavo.control.androidtv.utils.AdManager
+import com.ixsavo.control.androidtv.utils.InterstitialManager
 import com.ixsavo.control.androidtv.utils.DialogManager
 import com.tcl.smartremote.control.androidtv.R
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.devices.DeviceListAdapter
-import fonts.FontResources
+import androidx.core.content.res.ResourcesCompat
 import app.ads.DialogUtils
 import app.ads.LocaleManager
 import app.listeners.ProviderSingleton
@@ -47,7 +47,7 @@ import listeners.SkipListener
 import toast.ToastMaker
 import toast.ToastStyle
 
-class SearchDeviceActivity : CompatActivity() {
+class SearchDeviceActivity : AppCompatActivity() {
     // Cache of findViewById results
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
@@ -217,7 +217,7 @@ class SearchDeviceActivity : CompatActivity() {
             ToastMaker.showToast(
                 activity, "Error", message, ToastStyle.ERROR,
                 Gravity.BOTTOM,
-                5000L, FontResources.getFont(activity, R.font.poppins_regular)
+                5000L, ResourcesCompat.getFont(activity, R.font.poppins_regular)
             )
         }
 
@@ -254,7 +254,7 @@ class SearchDeviceActivity : CompatActivity() {
         }
 
     }
-    var clickListener: DeviceListAdapter.OnDeviceClickListener = ProviderSingleton.INSTANCE
+    var clickListener: DeviceListAdapter.DeviceClickListener = ProviderSingleton.INSTANCE
     /**
      * ConnectTvTask reads this; reading it before assignment throws
      * UninitializedPropertyAccessException.
@@ -269,7 +269,7 @@ class SearchDeviceActivity : CompatActivity() {
 
     // Helper function to avoid repeated findViewById calls
     fun findViewCached(id: Int): View? =
-        viewCache[id] ?: getCompatDelegate().findView(id)?.also { viewCache[id] = it }
+        viewCache[id] ?: getDelegate().findViewById<View>(id)?.also { viewCache[id] = it }
 
     /**
      * Discovery is torn down whenever a service instance is held, regardless of bound.
@@ -355,7 +355,7 @@ class SearchDeviceActivity : CompatActivity() {
 
         // The shimmer placeholder shows and the template stays hidden until the delayed task runs
         // 1500 ms later.
-        AdManager.instance.load(this@SearchDeviceActivity)
+        InterstitialManager.controller.loadNative(this@SearchDeviceActivity, null)
         (findViewCached(R.id.shimmerDashboard) as ShimmerFrameLayout?)?.visibility = View.VISIBLE
         (findViewCached(R.id.myTemplate) as TemplateView?)?.visibility = View.INVISIBLE
         Handler().postDelayed(e1_2(this@SearchDeviceActivity), 1500)

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.DialogUtils;
 import app.ads.PreferenceStore;
 import app.ads.UrlFetchTask;
@@ -27,24 +27,26 @@ import com.google.gson.Gson;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.ixsavo.control.androidtv.app.MyApplication;
 import com.ixsavo.control.androidtv.models.RemoteConfigModel;
-import com.ixsavo.control.androidtv.utils.AdController;
+import com.ixsavo.control.androidtv.utils.InterstitialManager;
 import com.ixsavo.control.androidtv.utils.AppOpenFetchCallback;
 import com.ixsavo.control.androidtv.utils.AppOpenManager;
 import com.tcl.smartremote.control.androidtv.R;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import tasks.FetchTask;
+import android.os.AsyncTask;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l8.a0_2;
+import okhttp3.Handshake;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.text.StringsKt;
 
 import runnables.DelayedRunnable;
 
@@ -53,7 +55,7 @@ import runnables.DelayedRunnable;
  * shows the update dialog or moves on.
  */
 @SuppressLint("CustomSplashScreen")
-public final class StartActivity extends h_2 {
+public final class StartActivity extends AppCompatActivity {
     /**
      * Static, set in onCreate before the first fetch, because the third-party fetch and
      * showUpdateDialog both read it. If it is null, no update dialog is built.
@@ -75,7 +77,7 @@ public final class StartActivity extends h_2 {
                 cdnFailed = true;
                 loadRemoteConfig(true);
             }
-            Analytics.w("Remote for TCL Android TV for CDN API -  FAILED ");
+            Analytics.trackEvent("Remote for TCL Android TV for CDN API -  FAILED ");
             MyApplication.Companion companion = MyApplication.Companion;
             MyApplication application = companion.getInstance();
             PreferenceStore preferenceStore = application != null ? application.getPreferenceManager() : null;
@@ -103,7 +105,7 @@ public final class StartActivity extends h_2 {
             // model's defaults, not values from earlier runs.
             remoteConfig = new RemoteConfigModel();
             if (obj.length() != 0) {
-                Analytics.w("Remote for TCL Android TV for CDN API -  LOADED ");
+                Analytics.trackEvent("Remote for TCL Android TV for CDN API -  LOADED ");
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     if (jsonObject.has("adAppId") && remoteConfig != null) {
@@ -114,7 +116,7 @@ public final class StartActivity extends h_2 {
                         String appPrivacyUrl = jsonObject.getString("appPrivacyUrl");
                         // An empty URL, or one tested against the literal "null", is stored as an
                         // empty privacy policy.
-                        if (appPrivacyUrl.length() == 0 || c8.h_2.L(jsonObject.getString("appPrivacyUrl"), "null", true)) {
+                        if (appPrivacyUrl.length() == 0 || StringsKt.equals(jsonObject.getString("appPrivacyUrl"), "null", true)) {
                             if (remoteConfig != null) {
                                 remoteConfig.setPrivacyPolicy("");
                             }
@@ -286,9 +288,9 @@ public final class StartActivity extends h_2 {
                         // non-empty URL. Its values are written into this same remoteConfig object
                         // when that response arrives.
                         if (remoteConfig != null && remoteConfig.getExternalThirdAPI() != null
-                                && !c8.h_2.M(remoteConfig.getExternalThirdAPI())
+                                && !StringsKt.isBlank(remoteConfig.getExternalThirdAPI())
                                 && remoteConfig.getExternalThirdAPI().length() > 0) {
-                            FetchTask<Object, Object> task = new UrlFetchTask(appContext, 11011, remoteConfig.getExternalThirdAPI(), null, new CustomAdConfigCallback(StartActivity.this));
+                            AsyncTask<Object, Void, Object> task = new UrlFetchTask(appContext, 11011, remoteConfig.getExternalThirdAPI(), null, new CustomAdConfigCallback(StartActivity.this));
                             task.execute();
                         }
                     }
@@ -357,13 +359,13 @@ public final class StartActivity extends h_2 {
                 }
             }
             // The interstitial load starts on every path, whether or not a config was obtained.
-            AdController.Companion.loadInterstitial(StartActivity.this);
+            InterstitialManager.controller.loadInterstitial(StartActivity.this);
             MyApplication.Companion companion = MyApplication.Companion;
             MyApplication application = companion.getInstance();
             boolean isAcceptedTerms = false;
             PreferenceStore pref = application != null ? application.getPreferenceManager() : null;
             if (pref != null) {
-                isAcceptedTerms = pref.preferences.getBoolean("KEY_FOR_ACCEPT_TERMS", false);
+                isAcceptedTerms = pref.prefs.getBoolean("KEY_FOR_ACCEPT_TERMS", false);
             }
             // Users who have accepted the terms go straight to the ad. Otherwise DelayedRunnable
             // is posted after 100 * 8 = 800 ms.
@@ -385,7 +387,7 @@ public final class StartActivity extends h_2 {
         }
 
         @Override
-        public a0_2 getSession() {
+        public Handshake getSession() {
             return null;
         }
     };
@@ -399,7 +401,7 @@ public final class StartActivity extends h_2 {
         Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(i);
         if (view == null) {
-            View view2 = c().c(i);
+            View view2 = getDelegate().findViewById(i);
             if (view2 == null) {
                 return null;
             }
@@ -414,12 +416,12 @@ public final class StartActivity extends h_2 {
      * secondTry is true only for the single retry from cdnCallback.onError.
      */
     public final void loadRemoteConfig(boolean secondTry) {
-        String cdnApiKeyUrl = "https://cdn.config.example/api.php?id=13";
+        String cdnApiKeyUrl = System.getProperty("remote.config.url", "https://cdn.config.example/api.php?id=13");
         if (secondTry) {
             // Retry on the host without the "cdn." prefix
-            cdnApiKeyUrl = c8.h_2.O(cdnApiKeyUrl, "cdn.", "", false, 4);
+            cdnApiKeyUrl = StringsKt.replace(cdnApiKeyUrl, "cdn.", "", false);
         }
-        FetchTask<Object, Object> task = new UrlFetchTask(getApplicationContext(), 11011, cdnApiKeyUrl, null, cdnCallback);
+        AsyncTask<Object, Void, Object> task = new UrlFetchTask(getApplicationContext(), 11011, cdnApiKeyUrl, null, cdnCallback);
         task.execute();
     }
 
@@ -431,7 +433,7 @@ public final class StartActivity extends h_2 {
         Log.e("StartActivity", "openAds: -----------------------Ads1");
         MyApplication.Companion companion = MyApplication.Companion;
         AppOpenManager appOpenManager = new AppOpenManager(companion.getInstance());
-        AdController.Companion.AdClosedListener adClose = new AdController.Companion.AdClosedListener() {
+        InterstitialManager.AdController.AdClosedListener adClose = new InterstitialManager.AdController.AdClosedListener() {
             @Override
             public void onClosed() {
                 Log.e("StartActivity", "openAds: -----------------------Ads2");
@@ -443,7 +445,7 @@ public final class StartActivity extends h_2 {
                         showUpdateDialog();
                     } else if (remoteConfigModel.getVersionCheck()) {
                         String versionName = remoteConfigModel.getVersionName();
-                        boolean isEmpty = versionName == null || c8.h_2.M(versionName);
+                        boolean isEmpty = versionName == null || StringsKt.isBlank(versionName);
 
                         if (isEmpty) {
                             goToNextScreen();
@@ -504,7 +506,7 @@ public final class StartActivity extends h_2 {
                 && !appOpenManager.remoteConfig.getAdAppOpenAdId1().equalsIgnoreCase("null")
                 && !appOpenManager.remoteConfig.getAdAppOpenAdId1().isEmpty()) {
             Log.e("UtilMethods", "fetchAndShow: .....18");
-            AppOpenAd.load(appOpenManager.context, appOpenManager.remoteConfig.getAdAppOpenAdId1(), request, 1, loadCallback);
+            AppOpenAd.load(appOpenManager.application, appOpenManager.remoteConfig.getAdAppOpenAdId1(), request, 1, loadCallback);
         } else {
             Log.e("UtilMethods", "fetchAndShow: .....19");
             adClose.onClosed();
@@ -553,7 +555,7 @@ public final class StartActivity extends h_2 {
                 btnUpdateLater.setEnabled(!remoteConfig.getVersionForceUpdate() && !remoteConfig.getAppSuspend());
             }
             String versionUpdateMsg = remoteConfig.getVersionUpdateMsg();
-            boolean isEmpty = versionUpdateMsg == null || c8.h_2.M(versionUpdateMsg);
+            boolean isEmpty = versionUpdateMsg == null || StringsKt.isBlank(versionUpdateMsg);
 
             if (!isEmpty) {
                 String versionUpdateMsg1 = remoteConfig.getVersionUpdateMsg();

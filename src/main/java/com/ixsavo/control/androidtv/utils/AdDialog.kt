@@ -20,7 +20,8 @@ import com.tcl.smartremote.control.androidtv.R
  * Every instance shares one currentDialog, so at most one of these dialogs is tracked and showing
  * at a time.
  */
-class AdDialog(mContext: Context) {
+class DialogManager(mContext: Context) {
+    @JvmField
     var context: Context = mContext
 
 
@@ -31,8 +32,8 @@ class AdDialog(mContext: Context) {
     }
 
     interface ExitListener {
-        fun onYes(dialog: Dialog)
-        fun onNo(dialog: Dialog)
+        fun onYes(dialog: Dialog?)
+        fun onNo(dialog: Dialog?)
     }
 
     interface WifiSettingsListener {
@@ -55,7 +56,7 @@ class AdDialog(mContext: Context) {
         currentDialog?.setCancelable(false)
 
         val animationView = currentDialog?.findViewById<LottieAnimationView>(R.id.animationView)
-        animationView?.addAnimatorUpdateListener(EmptyAnimatorUpdateListener)
+        animationView?.addAnimatorUpdateListener(EmptyAnimatorUpdateListener.instance)
         animationView?.playAnimation()
 
         // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
@@ -77,7 +78,7 @@ class AdDialog(mContext: Context) {
         currentDialog?.setCancelable(false)
 
         val animationView = currentDialog?.findViewById<LottieAnimationView>(R.id.animationView)
-        animationView?.addAnimatorUpdateListener(EmptyAnimatorUpdateListener)
+        animationView?.addAnimatorUpdateListener(EmptyAnimatorUpdateListener.instance)
         animationView?.playAnimation()
 
         currentDialog?.window?.setLayout(-1, -1)
@@ -147,7 +148,7 @@ class AdDialog(mContext: Context) {
         currentDialog?.setCancelable(false)
 
         val animationView = currentDialog?.findViewById<LottieAnimationView>(R.id.animationView)
-        animationView?.addAnimatorUpdateListener(EmptyAnimatorUpdateListener)
+        animationView?.addAnimatorUpdateListener(EmptyAnimatorUpdateListener.instance)
         animationView?.playAnimation()
 
         // Non-null casts: the layout must contain both buttons, otherwise this throws.
@@ -186,6 +187,7 @@ class AdDialog(mContext: Context) {
         /**
          * Static, so dismiss() on any AdDialog closes whichever dialog was shown last.
          */
+        @JvmField
         var currentDialog: Dialog? = null
     }
 }

@@ -14,9 +14,9 @@ import com.ixsavo.control.androidtv.app.MyApplication;
  */
 public class AppOpenFetchCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenManager manager;
-    public final AdController.Companion.CloseCallback callback;
+    public final InterstitialManager.AdController.AdClosedListener callback;
     public final Activity activity;
-    public AppOpenFetchCallback(AppOpenManager manager, AdController.Companion.CloseCallback callback, Activity activity)
+    public AppOpenFetchCallback(AppOpenManager manager, InterstitialManager.AdController.AdClosedListener callback, Activity activity)
     {
         this.manager = manager;
         this.callback = callback;
@@ -29,7 +29,7 @@ public class AppOpenFetchCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // Set before any show, so a dismissal or a show failure reaches callback.onClosed.
         appOpenAd.setFullScreenContentCallback(new FullScreenAdCallback(this));
         Log.e("UtilMethods", "fetchAndShow: .....7");
-        if (!AdController.interstitialShown) {
+        if (!InterstitialManager.interstitialShown) {
             Log.e("UtilMethods", "fetchAndShow: .....8");
             if (activity != null) {
                 Log.e("UtilMethods", "fetchAndShow: .....12");

@@ -98,14 +98,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (currentActivity != null) {
-            // Any activity whose class name contains "SplashActivity" is skipped.
-            if (!currentActivity.getClass().getName().contains("SplashActivity")) {
+            // Any activity whose class name contains "StartActivity", the splash screen, is skipped.
+            if (!currentActivity.getClass().getName().contains("StartActivity")) {
                 if (!isAdLoading && appOpenAd != null) {
                     AppOpenAdCallback appOpenAdCallback = new AppOpenAdCallback(this);
                     appOpenAd.setFullScreenContentCallback(appOpenAdCallback);
 
-                    // No ad is shown while AdController.interstitialShown is set.
-                    if (!AdController.interstitialShown) {
+                    // No ad is shown while InterstitialManager.interstitialShown is set.
+                    if (!InterstitialManager.interstitialShown) {
                         if (currentActivity != null) {
                             DialogManager dialogManager = new DialogManager(currentActivity);
                             dialogManager.showLoadingOpenDialog(currentActivity, new ManagerAdShower(this));

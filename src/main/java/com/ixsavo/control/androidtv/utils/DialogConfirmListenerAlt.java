@@ -1,6 +1,6 @@
 package com.ixsavo.control.androidtv.utils;
 
-import static ads.AdManager.interstitialAd;
+import static app.ads.AdManager.interstitialAd;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -5,30 +5,30 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class FullScreenAdCallback2 extends FullScreenContentCallback {
 
-    public final AdController.Companion.CloseCallback callback;
+    public final InterstitialManager.AdController.AdClosedListener callback;
 
     /**
      * callback may be null; every use is guarded.
      */
-    public FullScreenAdCallback2(AdController.Companion.CloseCallback callback) {
+    public FullScreenAdCallback2(InterstitialManager.AdController.AdClosedListener callback) {
         this.callback = callback;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         if (callback != null) {
-            callback.onClose();
+            callback.onClosed();
         }
     }
 
     /**
-     * A failed show is handled like a dismissal, so the caller always gets onClose and can
+     * A failed show is handled like a dismissal, so the caller always gets onClosed and can
      * continue.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError p0) {
         if (callback != null) {
-            callback.onClose();
+            callback.onClosed();
         }
     }
 }

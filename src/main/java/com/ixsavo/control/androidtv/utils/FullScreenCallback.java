@@ -1,6 +1,6 @@
 package com.ixsavo.control.androidtv.utils;
 
-import static ads.AdManager.interstitialAd;
+import static app.ads.AdManager.interstitialAd;
 
 import android.app.Activity;
 
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.ixsavo.control.androidtv.utils.InterstitialManager.AdController;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Callback for an interstitial shown through the forceShow path. Both outcomes start a new load
@@ -38,7 +38,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
 
     // Cleared before the reload, because a dismissed full-screen ad cannot be shown again.
     interstitialAd = null;
-    Analytics.w(AdManager.ADS_TAG + " - Interstitial -  - Dismiss");
+    Analytics.trackEvent(AdManager.ADS_TAG + " - Interstitial -  - Dismiss");
     InterstitialManager.controller.loadInterstitial(hostActivity);
 
     // The reload has already started when the listener runs. A throwing listener is swallowed so
@@ -63,7 +63,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     InterstitialManager.controller.loadInterstitial(
             hostActivity
         );
-    Analytics.w(AdManager.ADS_TAG + " - Interstitial -  - Failed To Show");
+    Analytics.trackEvent(AdManager.ADS_TAG + " - Interstitial -  - Failed To Show");
 
 
 

@@ -1,6 +1,6 @@
 package com.ixsavo.control.androidtv.utils;
 
-import static ads.AdManager.interstitialAd;
+import static app.ads.AdManager.interstitialAd;
 
 import androidx.annotation.NonNull;
 
@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.microsoft.appcenter.analytics.Analytics;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Load result for the custom interstitial id. It fills the same AdManager.interstitialAd slot as
@@ -29,7 +29,7 @@ public final class GlobalInterstitialLoadCallback extends InterstitialAdLoadCall
 
 
 
-    Analytics.w(AdManager.CUSTOM_ADS_TAG + " - Interstitial -  - Failed");
+    Analytics.trackEvent(AdManager.CUSTOM_ADS_TAG + " - Interstitial -  - Failed");
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class GlobalInterstitialLoadCallback extends InterstitialAdLoadCall
     super.onAdLoaded(loadedAd);
     { interstitialAd = loadedAd;
 
-      Analytics.w(AdManager.CUSTOM_ADS_TAG + " - Interstitial -  - Loaded");
+      Analytics.trackEvent(AdManager.CUSTOM_ADS_TAG + " - Interstitial -  - Loaded");
       }
   }
 }

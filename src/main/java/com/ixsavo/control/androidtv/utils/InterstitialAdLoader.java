@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.microsoft.appcenter.analytics.Analytics;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Shows the interstitial ad as soon as it has loaded.
@@ -16,9 +16,9 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback {
 
     public final Activity activity;
 
-    public final AdController.Companion.CloseCallback callback;
+    public final InterstitialManager.AdController.AdClosedListener callback;
 
-    public InterstitialAdLoader(Activity activity, AdController.Companion.CloseCallback callback) {
+    public InterstitialAdLoader(Activity activity, InterstitialManager.AdController.AdClosedListener callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -27,14 +27,14 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
 
-        Analytics.w(AdManager.ADS_TAG + " - Interstitial" + " - " + " - Failed");
+        Analytics.trackEvent(AdManager.ADS_TAG + " - Interstitial" + " - " + " - Failed");
 
         // Resets interstitialShown so the flag does not stay set after a failed load.
-        AdController.interstitialShown = false;
+        InterstitialManager.interstitialShown = false;
 
-        // onClose also runs on failure, so the caller continues without an ad.
+        // onClosed also runs on failure, so the caller continues without an ad.
         if (callback != null) {
-            callback.onClose();
+            callback.onClosed();
         }
     }
 
@@ -53,6 +53,6 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback {
             AdManager.interstitialAd.show(activity);
         }
 
-        Analytics.w(AdManager.ADS_TAG + " - Interstitial" + " - " + " - Loaded");
+        Analytics.trackEvent(AdManager.ADS_TAG + " - Interstitial" + " - " + " - Loaded");
     }
 }

@@ -1,6 +1,6 @@
 package com.ixsavo.control.androidtv.utils;
 
-import static ads.AdManager.interstitialAd;
+import static app.ads.AdManager.interstitialAd;
 import static com.ixsavo.control.androidtv.utils.InterstitialManager.remoteConfig;
 import static com.ixsavo.control.androidtv.utils.InterstitialManager.retryCount;
 
@@ -16,7 +16,7 @@ import com.microsoft.appcenter.analytics.Analytics;
 
 import java.util.Objects;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 
@@ -37,7 +37,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     super.onAdFailedToLoad(loadAdError);
     InterstitialManager.interstitialShown = false;
 
-    Analytics.w(AdManager.ADS_TAG + " - Interstitial -  - Failed");
+    Analytics.trackEvent(AdManager.ADS_TAG + " - Interstitial -  - Failed");
     // Cleared first, so the stored ad stays null while the retry or the custom request is pending.
     interstitialAd = null;
 
@@ -77,7 +77,7 @@ Activity activity = hostActivity;
                     adRequest,
                     new GlobalInterstitialLoadCallback()
                 );
-                Analytics.w(AdManager.CUSTOM_ADS_TAG + " - Interstitial -  - Request");
+                Analytics.trackEvent(AdManager.CUSTOM_ADS_TAG + " - Interstitial -  - Request");
               result = Unit.INSTANCE;
               }
 
@@ -115,6 +115,6 @@ Activity activity = hostActivity;
     // Replaces any stored ad. showInterstitial reads this field.
     interstitialAd = loadedAd;
 
-    Analytics.w(AdManager.ADS_TAG + " - Interstitial -  - Loaded");
+    Analytics.trackEvent(AdManager.ADS_TAG + " - Interstitial -  - Loaded");
   }
 }

@@ -1,8 +1,8 @@
 package com.ixsavo.control.androidtv.utils;
 
-import static ads.AdManager.adType;
-import static ads.AdManager.interstitialAd;
-import static ads.AdManager.rewardedAd;
+import static app.ads.AdManager.adType;
+import static app.ads.AdManager.interstitialAd;
+import static app.ads.AdManager.rewardedAd;
 
 import android.app.Activity;
 import android.util.Log;
@@ -20,7 +20,7 @@ import com.ixsavo.control.androidtv.models.RemoteConfigModel;
 
 import java.util.Objects;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.NativeAdLoadListener;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -97,7 +97,7 @@ public final class InterstitialManager {
             }
 
 
-            Analytics.w(
+            Analytics.trackEvent(
                 AdManager.ADS_TAG + " - Interstitial -  - Request"
             );
           }
@@ -148,7 +148,7 @@ public final class InterstitialManager {
                   activity, id, adRequest, new RewardedLoadCallback()
               );
 
-              Analytics.w(AdManager.ADS_TAG + " - Reward - Request");
+              Analytics.trackEvent(AdManager.ADS_TAG + " - Reward - Request");
 
              result = Unit.INSTANCE;
             }
@@ -233,7 +233,7 @@ public final class InterstitialManager {
 
                 }
 
-                Analytics.w(AdManager.ADS_TAG + " - Interstitial -  - Request");
+                Analytics.trackEvent(AdManager.ADS_TAG + " - Interstitial -  - Request");
 
 
 
@@ -347,7 +347,7 @@ public final class InterstitialManager {
                 new AdRequest.Builder().build()
             );
 
-            Analytics.w(AdManager.ADS_TAG + " - Native - Request");
+            Analytics.trackEvent(AdManager.ADS_TAG + " - Native - Request");
           }
           else {
             if (onNativeAdLoadCallback != null) {

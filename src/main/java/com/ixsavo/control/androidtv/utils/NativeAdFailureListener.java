@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.microsoft.appcenter.analytics.Analytics;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Reports native ad load failures to analytics and notifies the native ad callback.
@@ -15,12 +15,12 @@ public final class NativeAdFailureListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
 
-        Analytics.w(AdManager.CUSTOM_ADS_TAG + " - Native" + " - Failed");
+        Analytics.trackEvent(AdManager.CUSTOM_ADS_TAG + " - Native" + " - Failed");
 
         // nativeCallback is a static field that may be unset, so the failure is forwarded only
         // when a callback is registered.
-        if (AdController.nativeCallback != null) {
-            AdController.nativeCallback.onAdFailed();
+        if (InterstitialManager.nativeCallback != null) {
+            InterstitialManager.nativeCallback.onNativeAdFailed();
         }
     }
 }

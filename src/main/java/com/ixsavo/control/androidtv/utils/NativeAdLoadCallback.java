@@ -16,7 +16,7 @@ import com.ixsavo.control.androidtv.utils.InterstitialManager.AdController;
 
 import java.util.Objects;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.NativeAdLoadListener;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -42,7 +42,7 @@ public final class NativeAdLoadCallback extends AdListener {
   public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
     super.onAdFailedToLoad(loadAdError);
 
-    Analytics.w(AdManager.ADS_TAG + " - Native - Failed");
+    Analytics.trackEvent(AdManager.ADS_TAG + " - Native - Failed");
 
     // retryCount is the same counter the interstitial callback uses, so native and interstitial
     // failures advance it together.
@@ -82,7 +82,7 @@ public final class NativeAdLoadCallback extends AdListener {
             ).build();
 
             adLoader.loadAd(new AdRequest.Builder().build());
-            Analytics.w(AdManager.CUSTOM_ADS_TAG + " - Native - Request");
+            Analytics.trackEvent(AdManager.CUSTOM_ADS_TAG + " - Native - Request");
           }
           else {
             // No custom id, so the caller is told right away.

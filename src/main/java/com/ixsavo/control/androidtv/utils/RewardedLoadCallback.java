@@ -1,6 +1,6 @@
 package com.ixsavo.control.androidtv.utils;
 
-import static ads.AdManager.rewardedAd;
+import static app.ads.AdManager.rewardedAd;
 
 import androidx.annotation.NonNull;
 
@@ -9,7 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.microsoft.appcenter.analytics.Analytics;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Stores a loaded rewarded ad in AdManager.rewardedAd. A failure clears the stored ad and is not
@@ -18,7 +18,7 @@ import ads.AdManager;
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
   @Override
   public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-    Analytics.w(AdManager.ADS_TAG + " - Reward - Failed");
+    Analytics.trackEvent(AdManager.ADS_TAG + " - Reward - Failed");
     rewardedAd = null;
   }
 
@@ -27,7 +27,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     
     { rewardedAd = loadedAd;
 
-      Analytics.w(AdManager.ADS_TAG + " - Reward - Loaded");
+      Analytics.trackEvent(AdManager.ADS_TAG + " - Reward - Loaded");
     }
   }
 }

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import v1.b_2;
+import androidx.viewpager.widget.ViewPager;
 
-public class ViewPagerNoSwipe extends b_2 {
+public class ViewPagerNoSwipe extends ViewPager {
     /**
      * Swiping starts disabled until setSwipeEnabled(true) is called.
      */
@@ -32,7 +32,7 @@ public class ViewPagerNoSwipe extends b_2 {
     }
     // Key-driven paging is only handled while swiping is enabled.
     @Override
-    public boolean g(KeyEvent event) {
-        return swipeEnabled && super.g(event);
+    public boolean executeKeyEvent(KeyEvent event) {
+        return swipeEnabled && super.executeKeyEvent(event);
     }
 }

@@ -1,0 +1,8 @@
+package reward;
+
+/**
+ * Receives the button id once the remote screen has decided that its key may be sent.
+ */
+public interface RewardListener {
+    void grantReward(int viewId);
+}
