@@ -4,12 +4,11 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.StandInAds;
 
 public class AppOpenAd {
 
@@ -24,32 +23,15 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
                             AppOpenAdLoadCallback loadCallback) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        if (adUnitId != null && !adUnitId.trim().isEmpty()) {
-            AppOpenAd ad = new AppOpenAd(adUnitId);
-            mainHandler.post(() -> loadCallback.onAdLoaded(ad));
-        } else {
-            LoadAdError error = new LoadAdError(1, "Ad unit id is blank", "com.google.android.gms.ads");
-            mainHandler.post(() -> loadCallback.onAdFailedToLoad(error));
-        }
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+        StandInAds.load(adUnitId, AppOpenAd::new, loadCallback::onAdLoaded, loadCallback::onAdFailedToLoad);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
     }
 
-    /** Reports the ad as shown at once, then posts its dismissal (the user closed it). */
     public void show(Activity activity) {
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback == null) {
-            return;
-        }
-        callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
+        StandInAds.show(fullScreenContentCallback);
     }
 
     public abstract static class AppOpenAdLoadCallback {

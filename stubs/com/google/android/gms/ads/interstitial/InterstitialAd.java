@@ -4,12 +4,10 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.StandInAds;
 
 public class InterstitialAd {
 
@@ -22,14 +20,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback loadCallback) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        if (adUnitId != null && !adUnitId.trim().isEmpty()) {
-            InterstitialAd ad = new InterstitialAd(adUnitId);
-            mainHandler.post(() -> loadCallback.onAdLoaded(ad));
-        } else {
-            LoadAdError error = new LoadAdError(1, "Ad unit id is blank", "com.google.android.gms.ads");
-            mainHandler.post(() -> loadCallback.onAdFailedToLoad(error));
-        }
+        StandInAds.load(adUnitId, InterstitialAd::new, loadCallback::onAdLoaded, loadCallback::onAdFailedToLoad);
     }
 
     public String getAdUnitId() {
@@ -40,13 +31,7 @@ public class InterstitialAd {
         this.fullScreenContentCallback = callback;
     }
 
-    /** Reports the ad as shown at once, then posts its dismissal (the user closed it). */
     public void show(Activity activity) {
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback == null) {
-            return;
-        }
-        callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
+        StandInAds.show(fullScreenContentCallback);
     }
 }

@@ -3,11 +3,9 @@
 package com.google.android.gms.ads.rewarded;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.StandInAds;
 
 public class RewardedAd {
 
@@ -19,17 +17,6 @@ public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             RewardedAdLoadCallback loadCallback) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        if (adUnitId != null && !adUnitId.trim().isEmpty()) {
-            RewardedAd ad = new RewardedAd(adUnitId);
-            mainHandler.post(() -> loadCallback.onAdLoaded(ad));
-        } else {
-            LoadAdError error = new LoadAdError(1, "Ad unit id is blank", "com.google.android.gms.ads");
-            mainHandler.post(() -> loadCallback.onAdFailedToLoad(error));
-        }
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+        StandInAds.load(adUnitId, RewardedAd::new, loadCallback::onAdLoaded, loadCallback::onAdFailedToLoad);
     }
 }

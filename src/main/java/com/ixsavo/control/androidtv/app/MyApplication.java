@@ -48,8 +48,12 @@ public class MyApplication extends Application {
             return instance;
         }
 
+        /**
+         * The loaded config, or the stored one when none was loaded yet (on a first run the splash
+         * screen stores it after the app has started).
+         */
         public RemoteConfigModel getRemoteConfig() {
-            return remoteConfig;
+            return remoteConfig != null ? remoteConfig : loadRemoteConfig();
         }
 
         /**
