@@ -160,13 +160,13 @@ class RemoteActivity : BaseActivity() {
         val viewId = event.value
 
         // This first pass runs for every event, ahead of the launch and count handling below. The
-        // checks run in order: rewarded ad, connectivity, TV. With a rewarded ad the interstitial
-        // path sends the key, so the handling below is skipped; otherwise the key is sent below,
-        // once.
+        // checks run in order: rewarded ad, connectivity, TV. With a rewarded ad and no
+        // subscription the interstitial path sends the key, so the handling below is skipped;
+        // otherwise the key is sent below, once.
         vibrator?.vibrate(50)
         try {
             Log.e("RemoteActivity", "onKeyClicked: ..............1")
-            if (AppSession.rewardedAd != null) {
+            if (AppSession.rewardedAd != null && !DialogUtils.isSubscribed()) {
                 AdManager.showInterstitial(this, true, InterstitialAdLoader(this, viewId))
                 return
             } else if (!DialogUtils.isConnected(this)) {

@@ -432,7 +432,7 @@ public final class StartActivity extends AppCompatActivity {
     public final void openAds() {
         Log.e("StartActivity", "openAds: -----------------------Ads1");
         MyApplication.Companion companion = MyApplication.Companion;
-        AppOpenManager appOpenManager = new AppOpenManager(companion.getInstance());
+        AppOpenManager appOpenManager = companion.getInstance().getAppOpenManager();
         InterstitialManager.AdController.AdClosedListener adClose = new InterstitialManager.AdController.AdClosedListener() {
             @Override
             public void onClosed() {

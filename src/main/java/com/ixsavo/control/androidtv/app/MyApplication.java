@@ -12,7 +12,8 @@ import app.ads.PreferenceStore;
 
 /**
  * The application: holds the preference store, the remote config saved by the splash screen and
- * the app-open ad manager, which also tracks the current activity.
+ * the app-open ad manager, which shows the app-open ad on return to the foreground and tracks the
+ * current activity.
  */
 public class MyApplication extends Application {
     public static final Companion Companion = new Companion();
@@ -32,12 +33,22 @@ public class MyApplication extends Application {
         return preferenceManager;
     }
 
+    /**
+     * The one app-open ad manager, made on first use (the splash screen's openAds) so that it
+     * reads the config fetched at this start.
+     */
+    public AppOpenManager getAppOpenManager() {
+        if (appOpenManager == null) {
+            appOpenManager = new AppOpenManager(this);
+        }
+        return appOpenManager;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         preferenceManager = new PreferenceStore(this);
-        appOpenManager = new AppOpenManager(this);
     }
 
     public static final class Companion {
@@ -66,7 +77,7 @@ public class MyApplication extends Application {
         }
 
         public Activity getCurrentActivity() {
-            return instance == null ? null : instance.appOpenManager.currentActivity;
+            return instance == null || instance.appOpenManager == null ? null : instance.appOpenManager.currentActivity;
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.ads.AdsLoadingRunnable
 import app.ads.BottomSheetClickListener
 import app.ads.EmptyAnimatorUpdateListener
 import app.ads.GoToSettingsClickListener
@@ -63,10 +64,11 @@ class DialogManager(mContext: Context) {
         currentDialog?.window?.setLayout(-1, -1)
         currentDialog?.show()
 
-        // The lambda reads currentDialog when the 700 ms delay ends, so a dialog shown in the
-        // meantime is the one passed to onFinished. Handler() binds to the calling thread's
-        // Looper, so this must be called from a thread that has one, such as the main thread.
-        Handler().postDelayed({ listener?.onFinished(currentDialog!!) }, 700)
+        // The runnable reads currentDialog when the 700 ms delay ends, so a dialog shown in the
+        // meantime is the one passed to onFinished, and closes it once the ad is up. Handler()
+        // binds to the calling thread's Looper, so this must be called from a thread that has
+        // one, such as the main thread.
+        listener?.let { Handler().postDelayed(AdsLoadingRunnable(it, 1), 700) }
         return currentDialog
     }
 

@@ -172,8 +172,9 @@ public final class InterstitialManager {
 
     /**
      * Shows the stored interstitial. With forceShow the counter is ignored. Without it the ad is
-     * only considered when adType is 5. When no ad is stored, a load is started and the listener
-     * is still called at the end of this method.
+     * only considered when adType is 5. When no ad is stored, forceShow loads one, shows it and
+     * calls the listener once it is closed; the counter path calls the listener at the end of this
+     * method.
      */
     public void showInterstitial(
         @NonNull final Activity activity, boolean forceShow, @NonNull final AdClosedListener adClosedListener
@@ -257,7 +258,8 @@ public final class InterstitialManager {
             interstitialAd = null;
             adClosedListener.onClosed();
           }
-
+          // Each branch above has told the caller, or the load will once the ad is closed.
+          return;
         }
       }
       else {

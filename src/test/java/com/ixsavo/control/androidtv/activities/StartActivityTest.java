@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixsavo.control.androidtv.TestSupport;
+import com.ixsavo.control.androidtv.app.MyApplication;
 import com.ixsavo.control.androidtv.models.RemoteConfigModel;
 import com.ixsavo.control.androidtv.utils.DialogManager;
 import com.tcl.smartremote.control.androidtv.R;
@@ -218,6 +219,7 @@ public class StartActivityTest {
     private static Dialog update(StartActivity a, String json) {
         prefs().edit().putString("KEY_REMOTE_CONFIG", json).commit();
         a.remoteConfig = new Gson().fromJson(json, RemoteConfigModel.class);
+        MyApplication.getInstance().getAppOpenManager().remoteConfig = null;
         a.updateDialog = null;
         a.openAds();
         TestSupport.idle(50);
