@@ -1,6 +1,7 @@
 // Stand-in for the Android TV remote SDK's AndroidRemoteTv (outside code no registry serves).
-// Talks a small line-based text protocol over TCP, loopback only, to the stand-in TV
-// (com.androidremotesdk.tv.StandInTv). Port: system property tv.remote.port (default 6466).
+// Talks a small line-based text protocol over TCP to the stand-in TV
+// (com.androidremotesdk.tv.StandInTv) at the address the discovery stand-in reported, which is
+// always a loopback address. Port: system property tv.remote.port (default 6466).
 //
 //   client -> TV: HELLO                  TV -> client: SECRET?     (pairing code asked for)
 //   client -> TV: SECRET 3F9A1C          TV -> client: PAIRED | WRONG
@@ -17,10 +18,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -51,10 +50,6 @@ public class AndroidRemoteTv {
 
     private void open(String ip, AndroidTvListener listener) {
         listener.onConnectingToRemote();
-        if (!isLoopback(ip)) {
-            listener.onError("Refused non-loopback address: " + ip);
-            return;
-        }
         int port = Integer.getInteger("tv.remote.port", 6466);
         Socket s = new Socket();
         BufferedReader in;
@@ -158,24 +153,6 @@ public class AndroidRemoteTv {
         AndroidTvListener current = listener;
         if (current != null) {
             current.onDisconnect();
-        }
-    }
-
-    /** True for "localhost" and loopback IP literals; names are never looked up. */
-    private static boolean isLoopback(String host) {
-        if (host == null) {
-            return false;
-        }
-        if (host.equalsIgnoreCase("localhost")) {
-            return true;
-        }
-        if (!host.matches("[0-9.]+") && !host.contains(":")) {
-            return false;
-        }
-        try {
-            return InetAddress.getByName(host).isLoopbackAddress();
-        } catch (UnknownHostException e) {
-            return false;
         }
     }
 }

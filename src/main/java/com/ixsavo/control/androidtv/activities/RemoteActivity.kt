@@ -125,8 +125,8 @@ class RemoteActivity : BaseActivity() {
     }
 
     /**
-     * getCount() returns fragments.size, and getPageTitle() reads titles at the same position, so titles needs at
-     * least as many entries as fragments.
+     * getCount() returns fragments.size, and getPageTitle() reads titles at the same position, so
+     * titles needs at least as many entries as fragments.
      */
     class TabPagerAdapter(fragmentManager: FragmentManager): FragmentPagerAdapter(fragmentManager){
         val fragments = mutableListOf<Fragment>()
