@@ -4,6 +4,10 @@ import android.util.Log;
 
 import app.ads.UrlFetchTask;
 
+import com.google.gson.Gson;
+import com.ixsavo.control.androidtv.app.MyApplication;
+import com.ixsavo.control.androidtv.utils.InterstitialManager;
+
 import kotlin.text.StringsKt;
 
 import java.util.HashMap;
@@ -14,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Copies custom ad values from the third-party response into the activity's live remoteConfig.
- * Nothing is saved here.
+ * Copies custom ad values from the third-party response into the activity's live remoteConfig,
+ * then saves that config again and hands it to the ad code.
  */
 public final class CustomAdConfigCallback implements UrlFetchTask.FetchCallback {
     public final StartActivity activity;
@@ -55,7 +59,13 @@ public final class CustomAdConfigCallback implements UrlFetchTask.FetchCallback 
 
     @Override
     public void onSuccess() {
-
+        // The answer may come after StartActivity saved the config and the ad code read it.
+        MyApplication application = MyApplication.getInstance();
+        if (activity.remoteConfig != null && application != null) {
+            application.getPreferenceManager().editor.putString("KEY_REMOTE_CONFIG", new Gson().toJson(activity.remoteConfig));
+            application.getPreferenceManager().editor.commit();
+            InterstitialManager.remoteConfig = MyApplication.Companion.loadRemoteConfig();
+        }
     }
 
     @Override

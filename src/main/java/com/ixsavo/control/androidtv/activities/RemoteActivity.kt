@@ -71,6 +71,8 @@ class RemoteActivity : BaseActivity() {
 
     private val freeAccessReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            // Each tick of FreeAccessServices refreshes the countdown text only.
+            showRewardTime()
         }
     }
 
@@ -344,33 +346,14 @@ class RemoteActivity : BaseActivity() {
     }
 
     /**
-     * Subscribers get the countdown text hidden, and nothing else runs. Otherwise the time left
-     * until rewardTime is shown as hours:minutes:seconds, and the countdown service is started.
+     * Subscribers get the countdown text hidden, and nothing else runs. Otherwise the countdown
+     * text is shown (see showRewardTime), and the countdown service is started.
      */
     fun updateRewardTimer() {
         try {
-            if (DialogUtils.isSubscribed()) {
-                (findCachedView(R.id.txtRewardText) as TextView?)?.visibility = View.GONE
+            if (!showRewardTime()) {
                 return
             }
-
-            val endTime = MyApplication.getInstance()?.preferenceManager?.rewardTime
-            val currentTime = System.currentTimeMillis()
-            // A null preferenceManager or rewardTime throws NullPointerException here, which the
-            // ParseException handler does not catch. Integer division drops partial seconds. After
-            // rewardTime passes, the result and every field below are negative.
-            val diffSeconds = (endTime!! - currentTime) / 1000
-            val totalMinutes = diffSeconds / 60
-
-            // Whole days are dropped. For example, 3725 s gives 62 min, which shows as 1 h, 2 min
-            // and 5 s. 90000 s is 25 h and shows as 1.
-            val hours = totalMinutes / 60 % 24
-            val minutes = totalMinutes % 60
-            val seconds = diffSeconds % 60
-
-            val timeString = "${DialogUtils.twoDigit(hours)}:${DialogUtils.twoDigit(minutes)}:${DialogUtils.twoDigit(seconds)}"
-
-            (findCachedView(R.id.txtRewardText) as TextView?)?.text = "$timeString"
 
             // Free access countdown service
             FreeAccessServices()
@@ -383,7 +366,7 @@ class RemoteActivity : BaseActivity() {
                     startService(freeAccessIntent)
                 }
                 // Failures starting the service or registering the receiver are only logged, and
-                // the timer text stays visible.
+                // the timer text stays as it was set.
                 registerReceiver(freeAccessReceiver, IntentFilter("TIME_FREE_ACCESS"))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -395,6 +378,36 @@ class RemoteActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Subscribers get the countdown text hidden, and false is returned. Otherwise the time left
+     * until rewardTime is shown as hours:minutes:seconds while it is ahead, and the text is hidden
+     * once it has passed or none is stored.
+     */
+    private fun showRewardTime(): Boolean {
+        if (DialogUtils.isSubscribed()) {
+            (findCachedView(R.id.txtRewardText) as TextView?)?.visibility = View.GONE
+            return false
+        }
+
+        val endTime = MyApplication.getInstance()?.preferenceManager?.rewardTime
+        val currentTime = System.currentTimeMillis()
+        // A null preferenceManager or rewardTime throws NullPointerException here, which the
+        // ParseException handler does not catch. Integer division drops partial seconds.
+        val diffSeconds = (endTime!! - currentTime) / 1000
+        val totalMinutes = diffSeconds / 60
+
+        // Whole days are dropped. For example, 3725 s gives 62 min, which shows as 1 h, 2 min
+        // and 5 s. 90000 s is 25 h and shows as 1.
+        val hours = totalMinutes / 60 % 24
+        val minutes = totalMinutes % 60
+        val seconds = diffSeconds % 60
+
+        val timeString = "${DialogUtils.twoDigit(hours)}:${DialogUtils.twoDigit(minutes)}:${DialogUtils.twoDigit(seconds)}"
+
+        (findCachedView(R.id.txtRewardText) as TextView?)?.text = "$timeString"
+        (findCachedView(R.id.txtRewardText) as TextView?)?.visibility = if (endTime > currentTime) View.VISIBLE else View.GONE
+        return true
+    }
 
     override fun onBackPressed() {
         super.onBackPressed()

@@ -433,6 +433,8 @@ public final class StartActivity extends AppCompatActivity {
         Log.e("StartActivity", "openAds: -----------------------Ads1");
         MyApplication.Companion companion = MyApplication.Companion;
         AppOpenManager appOpenManager = companion.getInstance().getAppOpenManager();
+        // The one manager outlives this start: it takes the config that this start stored.
+        appOpenManager.remoteConfig = companion.loadRemoteConfig();
         InterstitialManager.AdController.AdClosedListener adClose = new InterstitialManager.AdController.AdClosedListener() {
             @Override
             public void onClosed() {

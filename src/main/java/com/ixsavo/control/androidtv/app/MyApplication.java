@@ -34,8 +34,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * The one app-open ad manager, made on first use (the splash screen's openAds) so that it
-     * reads the config fetched at this start.
+     * The one app-open ad manager, made on first use (the splash screen's openAds); each openAds
+     * gives it the config fetched at that start.
      */
     public AppOpenManager getAppOpenManager() {
         if (appOpenManager == null) {

@@ -2,6 +2,7 @@ package com.ixsavo.control.androidtv.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +67,7 @@ public class RemoteActivityTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
         if (tv != null) {
             tv.stop();
         }
@@ -172,15 +174,29 @@ public class RemoteActivityTest {
         assertTrue(end >= before + 120_000 && end <= System.currentTimeMillis() + 120_000);
     }
 
-    /** A stored reward time shows as a countdown and starts FreeAccessServices. */
+    /** A reward time ahead counts down with each tick of FreeAccessServices, which it starts; none stored hides it. */
     @Test
-    public void rewardTimeShowsAsCountdown() {
-        prefs.edit().putLong("KEY_REWARD_TIME", System.currentTimeMillis() + 3_725_000L).commit();
+    public void rewardTimeShowsAsCountdown() throws InterruptedException {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        prefs.edit().putLong("KEY_REWARD_TIME", System.currentTimeMillis() + 120_000L).commit();
         start();
-        String text = ((TextView) view(R.id.txtRewardText)).getText().toString();
-        assertTrue(text, text.matches("01:02:0[45]"));
+        TextView text = (TextView) view(R.id.txtRewardText);
+        String first = text.getText().toString();
+        assertTrue(first, first.matches("00:01:5[89]") && text.getVisibility() == View.VISIBLE);
         assertEquals(FreeAccessServices.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.intentFilter.hasAction("TIME_FREE_ACCESS")));
+        Thread.sleep(1000);
+        app.sendBroadcast(new Intent("TIME_FREE_ACCESS"));
+        TestSupport.idle(10);
+        assertNotEquals(first, text.getText().toString());
+        assertEquals(View.VISIBLE, text.getVisibility());
+
+        prefs.edit().remove("KEY_REWARD_TIME").commit();
+        app.sendBroadcast(new Intent("TIME_FREE_ACCESS"));
+        TestSupport.idle(10);
+        assertEquals(View.GONE, text.getVisibility());
     }
 
     /** Settings rows: privacy link, share chooser, rate dialog under its rules, language list. */

@@ -18,12 +18,15 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixsavo.control.androidtv.TestSupport;
-import com.ixsavo.control.androidtv.app.MyApplication;
 import com.ixsavo.control.androidtv.models.RemoteConfigModel;
 import com.ixsavo.control.androidtv.utils.DialogManager;
+import com.ixsavo.control.androidtv.utils.InterstitialManager;
+import com.sun.net.httpserver.HttpServer;
 import com.tcl.smartremote.control.androidtv.R;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 
 import app.ads.UrlFetchTask;
@@ -78,15 +81,14 @@ public class StartActivityTest {
         assertEquals(screen.getName(), next(a).getComponent().getClassName());
     }
 
-    /** Fetch, parse (ad-id arrays of two, one and no entries), save, then the custom ad ids. */
+    /** Fetch, parse (ad-id arrays of two, one and no entries) and save. */
     @Test
-    public void fetchesParsesAndSavesConfigThenCustomAdIds() {
+    public void fetchesParsesAndSavesConfig() {
         server.serve("/cdn.api.php", "{\"appPrivacyUrl\":\"https://example.org/p\",\"versionCode\":\"12\","
                 + "\"adBanner\":[{\"adId\":\"b1\"},{\"adId\":\"b2\"}],\"adInterstitial\":[{\"adId\":\"i1\"}],"
-                + "\"adReward\":[],\"externalThirdAPI\":\"" + base + "/custom.json\"}", 200);
-        server.serve("/custom.json", "{\"banner\":\"cb\",\"intrestial\":\"ci\",\"native\":\"cn\",\"openapp\":\"co\"}", 200);
-        StartActivity a = start();
-        TestSupport.waitFor(() -> prefs().contains("KEY_REMOTE_CONFIG") && "ci".equals(a.remoteConfig.getInterstitialCustom()));
+                + "\"adReward\":[]}", 200);
+        start();
+        TestSupport.waitFor(() -> prefs().contains("KEY_REMOTE_CONFIG"));
         RemoteConfigModel saved = new Gson().fromJson(prefs().getString("KEY_REMOTE_CONFIG", ""), RemoteConfigModel.class);
         assertEquals("https://example.org/p", saved.getPrivacyPolicy());
         assertEquals(12, saved.getVersionCode());
@@ -95,9 +97,37 @@ public class StartActivityTest {
         assertEquals("i1", saved.getAdInterstitialAdId1());
         assertNull(saved.getAdInterstitialAdId2());
         assertNull(saved.getAdRewardAdId1());
-        assertEquals("cb", a.remoteConfig.getBannerCustom());
-        assertEquals("cn", a.remoteConfig.getNativeCustom());
-        assertEquals("co", a.remoteConfig.getOpenAdCustom());
+    }
+
+    /** Custom ad ids that arrive 1.5 s after the config are saved and reach the ad code. */
+    @Test
+    public void lateCustomAdIdsAreSavedAndReachTheAdCode() throws IOException {
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/custom.json", exchange -> {
+            byte[] body = "{\"banner\":\"cb\",\"intrestial\":\"ci\",\"native\":\"cn\",\"openapp\":\"co\"}".getBytes();
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.start();
+        server.serve("/cdn.api.php", "{\"adInterstitial\":[{\"adId\":\"i1\"}],\"externalThirdAPI\":"
+                + "\"http://127.0.0.1:" + slow.getAddress().getPort() + "/custom.json\"}", 200);
+        start();
+        TestSupport.waitFor(() -> prefs().getString("KEY_REMOTE_CONFIG", "").contains("\"ci\""));
+        slow.stop(0);
+        for (RemoteConfigModel config : new RemoteConfigModel[] {InterstitialManager.remoteConfig,
+                new Gson().fromJson(prefs().getString("KEY_REMOTE_CONFIG", ""), RemoteConfigModel.class)}) {
+            assertEquals("i1", config.getAdInterstitialAdId1());
+            assertEquals("cb", config.getBannerCustom());
+            assertEquals("ci", config.getInterstitialCustom());
+            assertEquals("cn", config.getNativeCustom());
+            assertEquals("co", config.getOpenAdCustom());
+        }
     }
 
     /** A 500 reports onError with the server-error string, or the no-internet one when offline. */
@@ -197,6 +227,20 @@ public class StartActivityTest {
         assertEquals("https://example.org/app.apk", next(a).getDataString());
     }
 
+    /** A start in the same process after a forced-update start uses its own config: "Later" is enabled. */
+    @Test
+    public void laterStartUsesItsOwnConfig() {
+        prefs().edit().putBoolean("KEY_FOR_ACCEPT_TERMS", true).commit();
+        server.serve("/cdn.api.php", "{\"versionForceUpdate\":true}", 200);
+        StartActivity forced = start();
+        TestSupport.waitFor(() -> forced.updateDialog != null);
+        assertFalse(forced.updateDialog.findViewById(R.id.btnLater).isEnabled());
+        server.serve("/cdn.api.php", "{\"versionCheck\":true,\"versionCode\":12,\"versionName\":\"2.0\"}", 200);
+        StartActivity optional = start();
+        TestSupport.waitFor(() -> optional.updateDialog != null);
+        assertTrue(optional.updateDialog.findViewById(R.id.btnLater).isEnabled());
+    }
+
     /** The version rule after the ad: forced, suspended, newer name, same name, code 9, no check. */
     @Test
     public void versionRuleChoosesUpdateDialogOrNextScreen() {
@@ -219,7 +263,6 @@ public class StartActivityTest {
     private static Dialog update(StartActivity a, String json) {
         prefs().edit().putString("KEY_REMOTE_CONFIG", json).commit();
         a.remoteConfig = new Gson().fromJson(json, RemoteConfigModel.class);
-        MyApplication.getInstance().getAppOpenManager().remoteConfig = null;
         a.updateDialog = null;
         a.openAds();
         TestSupport.idle(50);
