@@ -433,8 +433,6 @@ public final class StartActivity extends AppCompatActivity {
         Log.e("StartActivity", "openAds: -----------------------Ads1");
         MyApplication.Companion companion = MyApplication.Companion;
         AppOpenManager appOpenManager = companion.getInstance().getAppOpenManager();
-        // The one manager outlives this start: it takes the config that this start stored.
-        appOpenManager.remoteConfig = companion.loadRemoteConfig();
         InterstitialManager.AdController.AdClosedListener adClose = new InterstitialManager.AdController.AdClosedListener() {
             @Override
             public void onClosed() {
@@ -491,12 +489,10 @@ public final class StartActivity extends AppCompatActivity {
             }
         };
         Log.e("UtilMethods", "fetchAndShow: .....1");
-        // Falls back to the stored config, which onSuccess has just saved when a config was
-        // available.
-        if (appOpenManager.remoteConfig == null) {
-            Log.e("UtilMethods", "fetchAndShow: .....2");
-            appOpenManager.remoteConfig = companion.loadRemoteConfig();
-        }
+        // The one manager outlives this start, so it takes the stored config, which onSuccess
+        // has just saved when a config was available.
+        Log.e("UtilMethods", "fetchAndShow: .....2");
+        appOpenManager.remoteConfig = companion.loadRemoteConfig();
         AppOpenFetchCallback loadCallback = new AppOpenFetchCallback(appOpenManager, adClose, this);
         AdRequest request = new AdRequest.Builder().build();
         AdManager controller = AdManager.INSTANCE;
