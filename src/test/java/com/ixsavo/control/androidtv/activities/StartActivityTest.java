@@ -286,10 +286,8 @@ public class StartActivityTest {
         TestSupport.idle(900);
         assertNull(shadowOf(noConfig).getNextStartedActivity());
         assertNext(noConfig, LangListScreenActivity.class);
-        TestSupport.idle(3000);
-        while (shadowOf(noConfig).getNextStartedActivity() != null) {
-            // the retry's own failure goes on as well
-        }
+        // the retry's own failure goes on as well
+        assertNext(noConfig, LangListScreenActivity.class);
 
         prefs().edit().putString("KEY_REMOTE_CONFIG", "{\"privacyPolicy\":\"https://example.org/stored\"}")
                 .putBoolean("KEY_FOR_ACCEPT_TERMS", true).commit();
