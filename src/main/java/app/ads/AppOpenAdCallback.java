@@ -33,6 +33,12 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.e("AppOpenManager", "onAdFailedToShowFullScreenContent: ");
+        Dialog dialog = appOpenManager.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // The ad that failed is dropped as on dismissal, so loadAd() requests a new one.
+        appOpenManager.appOpenAd = null;
         AppOpenManager.isAdLoading = false;
         appOpenManager.loadAd();
     }

@@ -134,8 +134,8 @@ public class UrlFetchTask extends AsyncTask<Object, Void, Object> {
                     if (body != null) {
                         httpCode = httpResponse.networkResponse().code();
                         // A 401 body is read and passed to onData just like a 200 body, so the
-                        // callback must handle an auth-error payload. Any other status fails with
-                        // httpCode set.
+                        // callback must handle an auth-error payload. Any other status closes the
+                        // body and fails with httpCode set.
                         if (httpCode == 200 || httpCode == 401) {
                             BufferedSource source = body.source();
                             String response;
@@ -159,6 +159,7 @@ public class UrlFetchTask extends AsyncTask<Object, Void, Object> {
                                 errorMessage = NetworkUtils.isNetworkAvailable(context) ? context.getString(R.string.str_error_internal_server_error) : context.getString(R.string.str_error_no_internet_connection);
                             }
                         } else {
+                            body.close();
                             resultCode = 0;
                             errorMessage = NetworkUtils.isNetworkAvailable(context) ? context.getString(R.string.str_error_internal_server_error) : context.getString(R.string.str_error_no_internet_connection);
                         }

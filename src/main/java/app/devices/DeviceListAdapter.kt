@@ -28,8 +28,8 @@ class DeviceListAdapter(
     var listener: DeviceClickListener? = null
     val inflater: LayoutInflater
     /**
-     * These three are assigned in each DeviceViewHolder init, so they hold the views of the most
-     * recently created row, not necessarily the row being bound.
+     * These three are assigned in each DeviceViewHolder init and again from the row being bound,
+     * so each bind updates its own row.
      */
     lateinit var indicatorText: TextView
     lateinit var indicatorIcon: TextView
@@ -50,7 +50,10 @@ class DeviceListAdapter(
         if (selectedPosition == position) {
             AdManager.INSTANCE
         }
-        // Every bind resets these shared views to the disconnected text, background and colour.
+        // Every bind resets this row's views to the disconnected text, background and colour.
+        itemViewsLayout = holder.itemView.findViewById(R.id.itemViews)
+        indicatorText = holder.itemView.findViewById(R.id.txtIndicator)
+        indicatorIcon = holder.itemView.findViewById(R.id.ivIndicator)
         itemViewsLayout.isSelected = false
         indicatorText.setText((context.resources.getString(R.string.str_disconnected_new)))
         indicatorIcon.background = context.resources.getDrawable(R.drawable.ic_disconnected_bg)

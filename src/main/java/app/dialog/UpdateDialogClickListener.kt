@@ -27,8 +27,12 @@ class UpdateDialogClickListener(
                         // context.
                         app.applicationContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(config.versionDownloadUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     } catch (e: ActivityNotFoundException) {
-                        // When no app handles the URL, opens the store page for this package.
-                        app.applicationContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.tcl.smartremote.control.androidtv")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        // When no app handles the URL, opens the store page for this package, if a
+                        // store is there.
+                        try {
+                            app.applicationContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.tcl.smartremote.control.androidtv")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        } catch (noStore: ActivityNotFoundException) {
+                        }
                     }
                 }
             }

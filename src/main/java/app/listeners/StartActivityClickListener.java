@@ -52,10 +52,14 @@ public final class StartActivityClickListener implements View.OnClickListener {
             } else {
                 try {
                     // delayMs is passed as the request code. If no app handles the URL, the store
-                    // listing is tried next. A failure of that second start is not caught.
+                    // listing is tried next; when nothing opens either, the app moves on.
                     activity2.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getVersionDownloadUrl())), activity2.delayMs);
                 } catch (ActivityNotFoundException unused) {
-                    activity2.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.tcl.smartremote.control.androidtv")), activity2.delayMs);
+                    try {
+                        activity2.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.tcl.smartremote.control.androidtv")), activity2.delayMs);
+                    } catch (ActivityNotFoundException noStore) {
+                        activity2.goToNextScreen();
+                    }
                 }
             }
         }
@@ -71,7 +75,10 @@ public final class StartActivityClickListener implements View.OnClickListener {
         if (instance != null) {
             privacyPolicy = instance.getPrivacyPolicy();
         }
-        // privacyPolicy stays null when the remote config is missing.
+        // privacyPolicy stays null when the remote config is missing; then nothing opens.
+        if (privacyPolicy == null) {
+            break;
+        }
         intent.setData(Uri.parse(privacyPolicy));
         activity3.startActivity(intent);
         break;

@@ -124,7 +124,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             default: {
                 Intent intent = new Intent(owner.requireActivity(), LangListScreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 owner.startActivity(intent);
                 break;
             }

@@ -15,6 +15,7 @@ public class NativeAdView extends FrameLayout {
     private View advertiserView;
     private View storeView;
     private View starRatingView;
+    private View iconView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -48,6 +49,10 @@ public class NativeAdView extends FrameLayout {
 
     public void setStarRatingView(View view) {
         this.starRatingView = view;
+    }
+
+    public void setIconView(View view) {
+        this.iconView = view;
     }
 
     public void setMediaView(MediaView view) {

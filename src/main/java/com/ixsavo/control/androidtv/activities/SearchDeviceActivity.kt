@@ -117,13 +117,10 @@ class SearchDeviceActivity : AppCompatActivity() {
                 if (!TextUtils.isEmpty(device.connectedServiceNames)) {
                     if (tempDevices.isNotEmpty()) {
                         if (devices.isNotEmpty()) {
-                            // The first known device with another address adds this one and skips the refresh
-                            for (tv in tempDevices) {
-                                if (tv.ipAddress.toString() != device.ipAddress.toString()) {
-                                    Log.e("SearchDeviceActivity", "updateTVList: ${device.ipAddress}")
-                                    devices.add(device)
-                                    return
-                                }
+                            // Added only when no listed device has its address
+                            if (devices.none { it.ipAddress.toString() == device.ipAddress.toString() }) {
+                                Log.e("SearchDeviceActivity", "updateTVList: ${device.ipAddress}")
+                                devices.add(device)
                             }
                         } else {
                             Log.e("SearchDeviceActivity", "updateTVList device empty...")
@@ -272,7 +269,8 @@ class SearchDeviceActivity : AppCompatActivity() {
         viewCache[id] ?: getDelegate().findViewById<View>(id)?.also { viewCache[id] = it }
 
     /**
-     * Discovery is torn down whenever a service instance is held, regardless of bound.
+     * Discovery is torn down whenever a service instance is held, regardless of bound. The screen
+     * that the statics point at also unbinds and stops the search service and lets them go.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -281,6 +279,23 @@ class SearchDeviceActivity : AppCompatActivity() {
             DiscoveryManager.getInstance().onDestroy()
         }
         dialogManager?.dismiss()
+        if (context === this) {
+            stopSearchService()
+            context = null
+            dialogManager = null
+            adapter = null
+            searchDialog = null
+        }
+    }
+
+    // onResume registers the receiver again each time it finds Wi-Fi connected.
+    override fun onPause() {
+        super.onPause()
+        try {
+            unregisterReceiver(wifiReceiver)
+        } catch (e: IllegalArgumentException) {
+            // not registered: Wi-Fi was off at the last resume
+        }
     }
 
     /**

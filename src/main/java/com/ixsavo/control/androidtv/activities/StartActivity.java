@@ -71,11 +71,12 @@ public final class StartActivity extends AppCompatActivity {
     public UrlFetchTask.FetchCallback cdnCallback = new UrlFetchTask.FetchCallback() {
         @Override
         public void onError(String err, int statusCode) {
-            // The first failure starts the retry, and the cached-config handling below runs in the
-            // same call as well.
+            // The first failure only starts the retry; the cached-config handling below runs once
+            // the retry has failed too.
             if (!cdnFailed) {
                 cdnFailed = true;
                 loadRemoteConfig(true);
+                return;
             }
             Analytics.trackEvent("Remote for TCL Android TV for CDN API -  FAILED ");
             MyApplication.Companion companion = MyApplication.Companion;
@@ -465,10 +466,9 @@ public final class StartActivity extends AppCompatActivity {
                                     goToNextScreen();
                                 } else {
                                     String versionName2 = remoteConfigModel.getVersionName();
-                                    // Numeric comparison, for example "2.0" → 2.0 > 1.8 shows the
-                                    // dialog and "1.5" does not. A name like "1.9.1" throws
-                                    // NumberFormatException here.
-                                    if (Float.parseFloat(versionName2) > Float.parseFloat("1.8")) {
+                                    // Compared part by part as numbers, for example "2.0",
+                                    // "1.10" and "1.8.1" show the dialog and "1.5" does not.
+                                    if (compareVersions(versionName2, "1.8") > 0) {
                                         showUpdateDialog();
                                     } else {
                                         goToNextScreen();
@@ -509,6 +509,20 @@ public final class StartActivity extends AppCompatActivity {
             Log.e("UtilMethods", "fetchAndShow: .....19");
             adClose.onClosed();
         }
+    }
+
+    /** Compares dotted version names part by part as numbers; a missing part counts as 0. */
+    private static int compareVersions(String first, String second) {
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = Integer.compare(i < a.length ? Integer.parseInt(a[i].trim()) : 0,
+                    i < b.length ? Integer.parseInt(b[i].trim()) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     public final void showUpdateDialog() {

@@ -141,7 +141,9 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         }
 
         if (icon != null) {
+            iconView?.visibility = View.VISIBLE
             iconView?.setImageDrawable(icon.drawable)
+            nativeAdView?.setIconView(iconView)
         } else {
             iconView?.visibility = View.GONE
         }

@@ -35,8 +35,11 @@ public class FreeAccessServices extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        // Each start replaces the timer field; onDestroy cancels only the timer currently held
-        // here.
+        // Each start cancels the timer of an earlier start before replacing it, so one timer
+        // runs; onDestroy cancels the one held here.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         FreeAccessTask freeAccessTask = new FreeAccessTask(this);
         // The task first runs after one second and then repeats every second.

@@ -37,18 +37,18 @@ public class AppOpenFetchCallback extends AppOpenAd.AppOpenAdLoadCallback {
                 // current activity instead.
                 if (activity instanceof AdActivity) {
                     Log.e("UtilMethods", "fetchAndShow: .....13");
-                    // With no current activity, this returns without calling onClosed.
+                    // With no current activity, no ad is shown and onClosed is called at once.
                     if (MyApplication.companion.getCurrentActivity() != null) {
                         Log.e("UtilMethods", "fetchAndShow: .....14");
                         DialogManager dialogManager = new DialogManager(MyApplication.companion.getCurrentActivity());
                         dialogManager.showLoadingOpenDialog(MyApplication.companion.getCurrentActivity(), new AdActivityAdShower(this, appOpenAd));
-                    } else return;
+                    } else callback.onClosed();
                 } else {
                     Log.e("UtilMethods", "fetchAndShow: .....15");
                     DialogManager dialogManager = new DialogManager(activity);
                     dialogManager.showLoadingOpenDialog(activity, new ActivityAdShower(this, appOpenAd));
                 }
-                // Once the dialog is up, onClosed comes later from FullScreenAdCallback.
+                // Once a dialog is up, onClosed comes later from FullScreenAdCallback.
                 return;
             } else {
                 Log.e("UtilMethods", "fetchAndShow: .....9");

@@ -17,7 +17,12 @@ public class FullScreenAdCallback extends FullScreenContentCallback {
         Log.e("UtilMethods", "fetchAndShow: .....5 onAdFailedToShowFullScreenContent");
         Log.e("UtilMethods", "onAdFailedToShowFullScreenContent: ");
 
-        // A failure to show still calls onClosed, so the caller's flow continues.
+        // A failure to show closes the loading dialog and still calls onClosed, so the caller's
+        // flow continues.
+        Dialog dialog = owner.manager.dialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         owner.callback.onClosed();
     }
 

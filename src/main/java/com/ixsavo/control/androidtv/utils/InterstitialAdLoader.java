@@ -48,9 +48,11 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback {
         // reaches the caller.
         interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback2(callback));
 
-        // Shows the ad at once, through the shared AdManager field just stored.
+        // Shows the ad at once, through the shared AdManager field just stored. A shown ad cannot
+        // be shown again, so the field is cleared for the next load.
         if (AdManager.interstitialAd != null) {
             AdManager.interstitialAd.show(activity);
+            AdManager.interstitialAd = null;
         }
 
         Analytics.trackEvent(AdManager.ADS_TAG + " - Interstitial" + " - " + " - Loaded");

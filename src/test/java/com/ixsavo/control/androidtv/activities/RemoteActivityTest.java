@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -43,11 +45,13 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.ads.AdManager;
 import app.remote.KeyControlFragment;
+import tasks.FreeAccessTask;
 
 /** The remote screen: keys reach the stand-in TV once each, dialogs, trial counting, reward and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +178,7 @@ public class RemoteActivityTest {
         assertTrue(end >= before + 120_000 && end <= System.currentTimeMillis() + 120_000);
     }
 
-    /** A reward time ahead counts down with each tick of FreeAccessServices, which it starts; none stored hides it. */
+    /** A reward time ahead counts down with each tick of FreeAccessServices, which it starts and which keeps one timer; none stored hides it. */
     @Test
     public void rewardTimeShowsAsCountdown() throws InterruptedException {
         System.setProperty("robolectric.validateReceiverExportFlags", "true");
@@ -197,6 +201,12 @@ public class RemoteActivityTest {
         app.sendBroadcast(new Intent("TIME_FREE_ACCESS"));
         TestSupport.idle(10);
         assertEquals(View.GONE, text.getVisibility());
+
+        ServiceController<FreeAccessServices> service = Robolectric.buildService(FreeAccessServices.class).create().startCommand(0, 1);
+        Timer firstTimer = service.get().timer;
+        service.startCommand(0, 2);
+        assertThrows(IllegalStateException.class, () -> firstTimer.schedule(new FreeAccessTask(service.get()), 1000));
+        service.destroy();
     }
 
     /** Settings rows: privacy link, share chooser, rate dialog under its rules, language list. */
@@ -213,8 +223,10 @@ public class RemoteActivityTest {
         press(R.id.rowShare);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
         press(R.id.rowLanguage);
-        assertEquals(LangListScreenActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent language = shadowOf(app).getNextStartedActivity();
+        assertEquals(LangListScreenActivity.class.getName(), language.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                language.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
         SharedPreferences rate = app.getSharedPreferences("preferences", 0);
         long now = System.currentTimeMillis();

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,19 +109,32 @@ public class SearchDeviceActivityTest {
         assertNotNull(DialogManager.currentDialog.findViewById(R.id.dialogYes));
     }
 
-    /** No TV answers: the "no devices" layout replaces the list after the rescan. */
+    /** No TV answers: the "no devices" layout replaces the list after the rescan; leaving the screen releases the search and the receiver. */
     @Test
     public void searchWithNoTvShowsNoDevicesFound() {
         tv1.stop();
         tv2.stop();
         TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI);
-        activity = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        ActivityController<SearchDeviceActivity> screen = Robolectric.buildActivity(SearchDeviceActivity.class).setup();
+        activity = screen.get();
         app.sendBroadcast(wifiConnected());
         TestSupport.idle(8000);
         assertTrue(SearchDeviceActivity.bound);
         assertEquals(View.GONE, activity.findViewById(R.id.searchingLayout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearNoDevicesFound).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerDevices).getVisibility());
+
+        screen.pause().resume();
+        assertEquals(1, wifiReceivers());
+        screen.pause().stop().destroy();
+        assertEquals(0, wifiReceivers());
+        assertFalse(SearchDeviceActivity.bound);
+        assertNull(SearchDeviceActivity.context);
+    }
+
+    private long wifiReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)).count();
     }
 
     /** Without Wi-Fi the Wi-Fi dialog shows and "Go to settings" opens the Wi-Fi settings. */
@@ -160,7 +174,7 @@ public class SearchDeviceActivityTest {
         assertEquals(RemoteActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** onDeviceAdded keeps devices without service names out of the visible list. */
+    /** onDeviceAdded keeps devices without service names out of the visible list, and lists each address once. */
     @Test
     public void devicesWithoutServiceNamesStayOutOfTheList() {
         SearchDeviceActivity.discoveryListener.onDeviceAdded(DiscoveryManager.getInstance(), new ConnectableDevice("127.0.0.3", "Box", ""));
@@ -168,6 +182,10 @@ public class SearchDeviceActivityTest {
         assertEquals(1, SearchDeviceActivity.tempDevices.size());
         SearchDeviceActivity.discoveryListener.onDeviceAdded(DiscoveryManager.getInstance(), new ConnectableDevice("127.0.0.4", "Tv", "AndroidTV"));
         assertEquals("127.0.0.4", SearchDeviceActivity.devices.get(0).getIpAddress());
+        SearchDeviceActivity.discoveryListener.onDeviceAdded(DiscoveryManager.getInstance(), new ConnectableDevice("127.0.0.4", "Tv", "AndroidTV"));
+        assertEquals(1, SearchDeviceActivity.devices.size());
+        SearchDeviceActivity.discoveryListener.onDeviceAdded(DiscoveryManager.getInstance(), new ConnectableDevice("127.0.0.5", "Tv 2", "AndroidTV"));
+        assertEquals(2, SearchDeviceActivity.devices.size());
     }
 
     private void searchAndList() {

@@ -2,6 +2,7 @@ package com.ixsavo.control.androidtv.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,12 +194,14 @@ public class StartActivityTest {
         assertNext(a, LangListScreenActivity.class);
     }
 
-    /** Accepting with no network goes on through DelayedTasks.noNetworkTask. */
+    /** Without a privacy link its tap opens nothing; accepting with no network goes on through DelayedTasks.noNetworkTask. */
     @Test
     public void acceptingOfflineGoesOnToNextScreen() {
         server.serve("/cdn.api.php", "{}", 200);
         StartActivity a = start();
         TestSupport.waitFor(() -> a.findViewById(R.id.layoutTerms).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.txtPrivacyPolicy).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
         TestSupport.setNetwork(null);
         ((CheckBox) a.findViewById(R.id.accept_term)).setChecked(true);
         a.findViewById(R.id.btnAcceptTerms).performClick();
@@ -241,7 +244,7 @@ public class StartActivityTest {
         assertTrue(optional.updateDialog.findViewById(R.id.btnLater).isEnabled());
     }
 
-    /** The version rule after the ad: forced, suspended, newer name, same name, code 9, no check. */
+    /** The version rule after the ad: forced, suspended, newer name, same, newer and older dotted names, code 9, no check. */
     @Test
     public void versionRuleChoosesUpdateDialogOrNextScreen() {
         server.serve("/cdn.api.php", "{}", 200);
@@ -256,6 +259,9 @@ public class StartActivityTest {
         assertFalse(newer.isShowing());
         assertNext(a, LangListScreenActivity.class);
         assertNull(update(a, "{\"versionCheck\":true,\"versionCode\":12,\"versionName\":\"1.8\"}"));
+        assertNotNull(update(a, "{\"versionCheck\":true,\"versionCode\":12,\"versionName\":\"1.10\"}"));
+        assertNotNull(update(a, "{\"versionCheck\":true,\"versionCode\":12,\"versionName\":\"1.8.1\"}"));
+        assertNull(update(a, "{\"versionCheck\":true,\"versionCode\":12,\"versionName\":\"1.5\"}"));
         assertNull(update(a, "{\"versionCheck\":true,\"versionCode\":9,\"versionName\":\"2.0\"}"));
         assertNull(update(a, "{\"versionCode\":12,\"versionName\":\"2.0\"}"));
     }
@@ -270,14 +276,16 @@ public class StartActivityTest {
         return a.updateDialog;
     }
 
-    /** A failed fetch retries once without "cdn." and, in the same call, goes on with the stored config or after 1 s. */
+    /** A failed fetch retries once without "cdn."; only when that fails too does it go on, once, with the stored config or after 1 s. */
     @Test
-    public void failedFetchRetriesWithoutCdnAndGoesOn() {
+    public void failedFetchRetriesWithoutCdnAndGoesOn() throws InterruptedException {
+        prefs().edit().putBoolean("KEY_FOR_ACCEPT_TERMS", true).commit();
         server.serve("/cdn.api.php", "{}", 500);
         server.serve("/api.php", "{\"appPrivacyUrl\":\"https://example.org/retry\"}", 200);
         StartActivity retried = start();
         TestSupport.waitFor(() -> prefs().getString("KEY_REMOTE_CONFIG", "").contains("retry"));
         assertNext(retried, LangListScreenActivity.class);
+        assertNoMoreScreens(retried);
 
         server.stop();
         prefs().edit().clear().commit();
@@ -286,13 +294,19 @@ public class StartActivityTest {
         TestSupport.idle(900);
         assertNull(shadowOf(noConfig).getNextStartedActivity());
         assertNext(noConfig, LangListScreenActivity.class);
-        // the retry's own failure goes on as well
-        assertNext(noConfig, LangListScreenActivity.class);
+        assertNoMoreScreens(noConfig);
 
         prefs().edit().putString("KEY_REMOTE_CONFIG", "{\"privacyPolicy\":\"https://example.org/stored\"}")
                 .putBoolean("KEY_FOR_ACCEPT_TERMS", true).commit();
         StartActivity stored = start();
         assertNext(stored, LangListScreenActivity.class);
         assertEquals("https://example.org/stored", stored.remoteConfig.getPrivacyPolicy());
+        assertNoMoreScreens(stored);
+    }
+
+    private static void assertNoMoreScreens(Activity a) throws InterruptedException {
+        Thread.sleep(500);
+        TestSupport.idle(2000);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -14,7 +14,10 @@ import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.ixsavo.control.androidtv.TestSupport;
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.AdManager;
+import app.ads.AppOpenAdCallback;
 import app.remote.AppLaunchWaitFragment;
 import app.remote.TemplateAdCallback2;
 import configserver.ConfigServer;
@@ -95,6 +99,49 @@ public class AdsTest {
         assertEquals(1, closed[0]);
         assertNotSame(loaded, AdManager.interstitialAd);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Forced with no stored ad: without a config the listener runs once; with one the ad loads, shows once and is not kept. */
+    @Test
+    public void forcedInterstitialWithoutStoredAdLoadsAndShowsItOnce() {
+        Activity activity = screen();
+        InterstitialManager.remoteConfig = null;
+        controller.showInterstitial(activity, true, listener);
+        TestSupport.idle(0);
+        assertEquals(1, closed[0]);
+
+        InterstitialManager.remoteConfig = new RemoteConfigModel();
+        InterstitialManager.remoteConfig.setAdInterstitialAdId1("inter-main");
+        controller.showInterstitial(activity, true, listener);
+        TestSupport.idle(0);
+        assertEquals(2, closed[0]);
+        assertNull(AdManager.interstitialAd);
+    }
+
+    /** An app-open ad that fails to show: no current activity goes on, the loading dialog closes, a new ad is loaded. */
+    @Test
+    public void appOpenAdThatCannotShowGoesOnAndIsReloaded() {
+        AppOpenManager manager = MyApplication.getInstance().getAppOpenManager();
+        manager.remoteConfig = new RemoteConfigModel();
+        manager.remoteConfig.setAdAppOpenAdId1("open-main");
+        manager.loadAd();
+        TestSupport.idle(0);
+        AppOpenAd failed = manager.appOpenAd;
+        new AppOpenFetchCallback(manager, listener, new AdActivity()).onAdLoaded(failed);
+        assertEquals(1, closed[0]);
+
+        Activity activity = screen();
+        AdError error = new AdError(0, "cannot show", "test");
+        manager.dialog = new DialogManager(activity).showLoadingOpenDialog(activity, null);
+        new FullScreenAdCallback(new AppOpenFetchCallback(manager, listener, activity)).onAdFailedToShowFullScreenContent(error);
+        assertFalse(manager.dialog.isShowing());
+        assertEquals(2, closed[0]);
+        manager.dialog = new DialogManager(activity).showLoadingOpenDialog(activity, null);
+        new AppOpenAdCallback(manager).onAdFailedToShowFullScreenContent(error);
+        assertFalse(manager.dialog.isShowing());
+        TestSupport.idle(0);
+        assertNotNull(manager.appOpenAd);
+        assertNotSame(failed, manager.appOpenAd);
     }
 
     @Test
