@@ -459,4 +459,14 @@ class RemoteActivity : BaseActivity() {
         // foreground.
         updateRewardTimer()
     }
+
+    // updateRewardTimer registers the receiver again on each resume that shows a countdown.
+    override fun onPause() {
+        super.onPause()
+        try {
+            unregisterReceiver(freeAccessReceiver)
+        } catch (e: IllegalArgumentException) {
+            // not registered: no countdown at the last resume
+        }
+    }
 }

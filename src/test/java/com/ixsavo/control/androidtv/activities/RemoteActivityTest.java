@@ -178,7 +178,7 @@ public class RemoteActivityTest {
         assertTrue(end >= before + 120_000 && end <= System.currentTimeMillis() + 120_000);
     }
 
-    /** A reward time ahead counts down with each tick of FreeAccessServices, which it starts and which keeps one timer; none stored hides it. */
+    /** A reward time ahead counts down with each tick of FreeAccessServices, which it starts, with one timer and one receiver; none stored hides it. */
     @Test
     public void rewardTimeShowsAsCountdown() throws InterruptedException {
         System.setProperty("robolectric.validateReceiverExportFlags", "true");
@@ -189,8 +189,9 @@ public class RemoteActivityTest {
         assertTrue(first, first.matches("00:01:5[89]") && text.getVisibility() == View.VISIBLE);
         assertEquals(FreeAccessServices.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(r -> r.intentFilter.hasAction("TIME_FREE_ACCESS")));
+        controller.pause().resume();
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("TIME_FREE_ACCESS")).count());
         Thread.sleep(1000);
         app.sendBroadcast(new Intent("TIME_FREE_ACCESS"));
         TestSupport.idle(10);
