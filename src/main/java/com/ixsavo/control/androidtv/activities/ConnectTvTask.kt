@@ -1,7 +1,7 @@
 package com.ixsavo.control.androidtv.activities
 
 import android.util.Log
-import androidx.appcompat.widget.e1_2
+import androidx.appcompat.widget.DelayedUiRunnable
 import com.androidremotesdk.AndroidTvListener
 import com.castsdk.core.Util
 import com.castsdk.device.ConnectableDevice
@@ -66,7 +66,7 @@ class ConnectTvTask(val device: ConnectableDevice?) : AsyncTask<Any?, Void, Any?
         override fun onSecretRequested() {
             Log.e("SearchDeviceActivity", "onSecretRequested: called")
             // The pairing secret request is handled on the UI thread with the same device.
-            Util.runOnUI(e1_2(device))
+            Util.runOnUI(DelayedUiRunnable(device))
         }
 
         override fun onSessionCreated() {

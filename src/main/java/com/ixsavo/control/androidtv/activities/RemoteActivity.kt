@@ -11,7 +11,7 @@ import android.os.Vibrator
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.e1_2
+import androidx.appcompat.widget.DelayedUiRunnable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -335,9 +335,9 @@ class RemoteActivity : BaseActivity() {
         super.attachBaseContext(LocaleManager.applySavedLanguage(newBase))
     }
     fun postDelayedRetry() {
-        // e1_2(this) runs 500 ms later on this thread's Looper, which main-thread delivery
+        // DelayedUiRunnable(this) runs 500 ms later on this thread's Looper, which main-thread delivery
         // provides.
-        Handler().postDelayed(e1_2(this), 500L)
+        Handler().postDelayed(DelayedUiRunnable(this), 500L)
     }
 
     fun requestReward(viewId: Int, resultStr: String) {

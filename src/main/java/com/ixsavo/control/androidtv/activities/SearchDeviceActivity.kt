@@ -21,7 +21,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.e1_2
+import androidx.appcompat.widget.DelayedUiRunnable
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.androidremotesdk.AndroidRemoteTv
@@ -373,6 +373,6 @@ class SearchDeviceActivity : AppCompatActivity() {
         InterstitialManager.controller.loadNative(this@SearchDeviceActivity, null)
         (findViewCached(R.id.shimmerDashboard) as ShimmerFrameLayout?)?.visibility = View.VISIBLE
         (findViewCached(R.id.myTemplate) as TemplateView?)?.visibility = View.INVISIBLE
-        Handler().postDelayed(e1_2(this@SearchDeviceActivity), 1500)
+        Handler().postDelayed(DelayedUiRunnable(this@SearchDeviceActivity), 1500)
     }
 }

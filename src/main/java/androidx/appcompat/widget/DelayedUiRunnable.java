@@ -21,21 +21,21 @@ import app.listeners.SearchClickListener;
  * for the TV's pairing code), the search screen sets kind 1 (swap the shimmer for the ad template)
  * and the remote screen sets kind 2 (the Wi-Fi disconnected dialog).
  */
-public final class e1_2 implements Runnable {
+public final class DelayedUiRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e1_2(ConnectableDevice device) {
+    public DelayedUiRunnable(ConnectableDevice device) {
         this.kind = 0;
         this.target = device;
     }
 
-    public e1_2(SearchDeviceActivity activity) {
+    public DelayedUiRunnable(SearchDeviceActivity activity) {
         this.kind = 1;
         this.target = activity;
     }
 
-    public e1_2(RemoteActivity activity) {
+    public DelayedUiRunnable(RemoteActivity activity) {
         this.kind = 2;
         this.target = activity;
     }
