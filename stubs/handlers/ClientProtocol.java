@@ -1,7 +1,12 @@
 // Stand-in for an App Center log type that a protocol factory creates; this is a stand-in, not App Center.
 package handlers;
 
-import logs.Log2;
+import com.microsoft.appcenter.ingestion.models.AbstractLog;
 
-public class ClientProtocol implements Log2 {
+public class ClientProtocol extends AbstractLog {
+
+    @Override
+    public String getType() {
+        return "clientProtocol";
+    }
 }

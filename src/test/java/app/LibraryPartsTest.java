@@ -12,6 +12,13 @@ import android.os.Message;
 import com.ixsavo.control.androidtv.TestSupport;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.microsoft.appcenter.crashes.Crashes$b;
+import com.microsoft.appcenter.crashes.ErrorReportRunnable;
+import com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog;
+import com.microsoft.appcenter.crashes.ingestion.models.HandledErrorLog;
+import com.microsoft.appcenter.crashes.ingestion.models.ManagedErrorLog;
+import com.microsoft.appcenter.crashes.model.ErrorReport;
+import com.microsoft.appcenter.ingestion.models.StartServiceLog;
+import com.microsoft.appcenter.ingestion.models.json.AbstractLogFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +34,9 @@ import app.handler.HandlerFactoryKt;
 import app.protocol.ClientFactory;
 import app.protocol.ServerFactory;
 import app.protocol.StreamFactory;
-import d8.h0_2;
-import d8.m0_2;
-import factory.ProtocolFactory;
+import d8.DispatchedTask;
+import d8.EventLoop;
 import handlers.ClientProtocol;
-import handlers.ManagedErrorLog;
 import handlers.ServerProtocol;
 import kotlin.coroutines.CoroutineContext;
 import model.DeviceCallback;
@@ -67,7 +72,7 @@ public class LibraryPartsTest {
 
     @Test
     public void protocolFactoriesEachCreateANewLogOfTheirType() {
-        ProtocolFactory[] factories = {ClientFactory.INSTANCE, ServerFactory.INSTANCE, StreamFactory.INSTANCE};
+        AbstractLogFactory[] factories = {ClientFactory.INSTANCE, ServerFactory.INSTANCE, StreamFactory.INSTANCE};
         Class<?>[] types = {ClientProtocol.class, ServerProtocol.class, ManagedErrorLog.class};
         for (int i = 0; i < 3; i++) {
             assertSame(types[i], factories[i].create().getClass());
@@ -79,20 +84,20 @@ public class LibraryPartsTest {
     public void crashLogRunnableReportsManagedErrorsOnTheMainThreadOnly() throws Exception {
         Crashes$b crashes = new Crashes$b(new Crashes());
         List<Object[]> reports = new ArrayList<>();
-        Crashes.c_2 listener = report -> reports.add(new Object[]{report, Thread.currentThread()});
+        Crashes.ReportListener listener = report -> reports.add(new Object[]{report, Thread.currentThread()});
         ManagedErrorLog log = (ManagedErrorLog) StreamFactory.INSTANCE.create();
-        Thread worker = new Thread(new com.microsoft.appcenter.crashes.b_2(crashes, log, listener));
+        Thread worker = new Thread(new ErrorReportRunnable(crashes, log, listener));
         worker.start();
         worker.join();
         assertTrue(reports.isEmpty());
         TestSupport.idle(0);
         assertEquals(1, reports.size());
-        assertSame(log, ((d5.a_2) reports.get(0)[0]).log);
+        assertSame(log, ((ErrorReport) reports.get(0)[0]).log);
         assertSame(Looper.getMainLooper().getThread(), reports.get(0)[1]);
 
-        new com.microsoft.appcenter.crashes.b_2(crashes, new b5.b_2(), listener).run();
-        new com.microsoft.appcenter.crashes.b_2(crashes, new b5.d_2(), listener).run();
-        new com.microsoft.appcenter.crashes.b_2(crashes, new h5.d_2() { }, listener).run();
+        new ErrorReportRunnable(crashes, new ErrorAttachmentLog(), listener).run();
+        new ErrorReportRunnable(crashes, new HandledErrorLog(), listener).run();
+        new ErrorReportRunnable(crashes, new StartServiceLog(), listener).run();
         TestSupport.idle(0);
         assertEquals(1, reports.size());
     }
@@ -105,31 +110,31 @@ public class LibraryPartsTest {
         for (int i = 0; i < 20; i++) {
             int n = i;
             expected.add(n);
-            loop.Q(new h0_2<Object>() {
+            loop.dispatchUnconfined(new DispatchedTask<Object>() {
                 @Override
                 public void run() {
                     ran.add(n);
                 }
             });
             if (i == 2) {
-                assertTrue(loop.T() && loop.T());
+                assertTrue(loop.processUnconfinedEvent() && loop.processUnconfinedEvent());
             }
         }
-        while (loop.T()) {
+        while (loop.processUnconfinedEvent()) {
             assertTrue(ran.size() <= 20);
         }
         assertEquals(expected, ran);
 
-        loop.R(true);
-        assertTrue(loop.S());
-        loop.O(true);
-        assertFalse(loop.S());
+        loop.incrementUseCount(true);
+        assertTrue(loop.isUnconfinedLoopActive());
+        loop.decrementUseCount(true);
+        assertFalse(loop.isUnconfinedLoopActive());
         assertEquals(0, loop.shutdowns);
-        loop.R(false);
-        loop.R(true);
-        loop.O(false);
+        loop.incrementUseCount(false);
+        loop.incrementUseCount(true);
+        loop.decrementUseCount(false);
         assertEquals(0, loop.shutdowns);
-        loop.O(true);
+        loop.decrementUseCount(true);
         assertEquals(1, loop.shutdowns);
     }
 
@@ -143,7 +148,7 @@ public class LibraryPartsTest {
         assertFalse(plain.isAsynchronous());
     }
 
-    private static final class Loop extends m0_2 {
+    private static final class Loop extends EventLoop {
         int shutdowns;
 
         @Override

@@ -1,18 +1,18 @@
 package app.protocol;
 
-import factory.ProtocolFactory;
+import com.microsoft.appcenter.ingestion.models.Log;
+import com.microsoft.appcenter.ingestion.models.json.AbstractLogFactory;
 import handlers.ClientProtocol;
-import logs.Log2;
 
 /**
  * Shared factory whose create returns a new ClientProtocol on each call.
  */
-public class ClientFactory extends ProtocolFactory {
+public class ClientFactory extends AbstractLogFactory {
 
     public final static ClientFactory INSTANCE = new ClientFactory();
 
     @Override
-    public Log2 create() {
+    public Log create() {
         return new ClientProtocol();
     }
 

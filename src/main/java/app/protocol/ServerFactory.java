@@ -1,18 +1,18 @@
 package app.protocol;
 
-import factory.ProtocolFactory;
+import com.microsoft.appcenter.ingestion.models.Log;
+import com.microsoft.appcenter.ingestion.models.json.AbstractLogFactory;
 import handlers.ServerProtocol;
-import logs.Log2;
 
 /**
  * Shared factory whose create returns a new ServerProtocol on each call.
  */
-public class ServerFactory extends ProtocolFactory {
+public class ServerFactory extends AbstractLogFactory {
 
     public final static ServerFactory INSTANCE = new ServerFactory();
 
     @Override
-    public Log2 create() {
+    public Log create() {
         return new ServerProtocol();
     }
 

@@ -1,18 +1,18 @@
 package app.protocol;
 
-import factory.ProtocolFactory;
-import handlers.ManagedErrorLog;
-import logs.Log2;
+import com.microsoft.appcenter.crashes.ingestion.models.ManagedErrorLog;
+import com.microsoft.appcenter.ingestion.models.Log;
+import com.microsoft.appcenter.ingestion.models.json.AbstractLogFactory;
 
 /**
  * Shared factory whose create returns a new ManagedErrorLog on each call.
  */
-public class StreamFactory extends ProtocolFactory {
+public class StreamFactory extends AbstractLogFactory {
 
     public final static StreamFactory INSTANCE = new StreamFactory();
 
     @Override
-    public Log2 create() {
+    public Log create() {
         return new ManagedErrorLog();
     }
 

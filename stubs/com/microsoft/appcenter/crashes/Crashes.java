@@ -1,19 +1,19 @@
 // Stand-in for App Center's Crashes service; this is a stand-in, not App Center.
 package com.microsoft.appcenter.crashes;
 
-import b5.e_2;
-import d5.a_2;
+import com.microsoft.appcenter.crashes.ingestion.models.ManagedErrorLog;
+import com.microsoft.appcenter.crashes.model.ErrorReport;
 
 public class Crashes {
 
     /** Builds the error report for a managed-error log. */
-    public a_2 v(e_2 log) {
-        return new a_2(log);
+    public ErrorReport buildErrorReport(ManagedErrorLog log) {
+        return new ErrorReport(log);
     }
 
     /** Listener that receives error reports. */
-    public interface c_2 {
+    public interface ReportListener {
 
-        void a(a_2 report);
+        void onReport(ErrorReport report);
     }
 }
