@@ -26,52 +26,46 @@ public final class RewardAdClickListener implements InterstitialManager.AdContro
 
     @Override
     public void onClosed() {
-        MyApplication companion;
+        MyApplication application;
         PreferenceStore preferenceManager;
-        MyApplication companion2;
-        PreferenceStore preferenceManager2;
-        AdManager adManager = AdManager.INSTANCE;
         // The static count is zeroed before it is persisted, so the stored count is always 0 here.
         AdManager.launchCount = 0;
-        MyApplication.Companion companion3 = MyApplication.companion;
-        companion = companion3.getInstance();
+        MyApplication.Companion companion = MyApplication.companion;
+        application = companion.getInstance();
         // With no application instance or preference store, neither the count nor the reward time
         // is saved.
-        if (companion == null) {
+        if (application == null) {
             preferenceManager = null;
         } else {
-            preferenceManager = companion.getPreferenceManager();
+            preferenceManager = application.getPreferenceManager();
         }
         if (preferenceManager != null) {
             preferenceManager.setCount(AdManager.launchCount);
         }
         Calendar instance = Calendar.getInstance();
-        int code = RemoteActivity.DEFAULT_VALUE;
         Intrinsics.stringPlus("dismissAds currentTime: ", instance.getTimeInMillis());
-        // Calendar field 12 is MINUTE. For example, 10:00:00 becomes 10:02:00 as the stored reward
-        // time.
-        instance.add(12, 2);
+        // For example, 10:00:00 becomes 10:02:00 as the stored reward time.
+        instance.add(Calendar.MINUTE, 2);
         Intrinsics.stringPlus("dismissAds add 2 minute: ", instance.getTimeInMillis());
-        companion2 = companion3.getInstance();
-        if (companion2 == null) {
-            preferenceManager2 = null;
+        application = companion.getInstance();
+        if (application == null) {
+            preferenceManager = null;
         } else {
-            preferenceManager2 = companion2.getPreferenceManager();
+            preferenceManager = application.getPreferenceManager();
         }
-        if (preferenceManager2 != null) {
-            preferenceManager2.setRewardTime(instance.getTimeInMillis());
+        if (preferenceManager != null) {
+            preferenceManager.setRewardTime(instance.getTimeInMillis());
         }
         // The timer is refreshed only after the new reward time has been written.
         activity.updateRewardTimer();
         if (!DialogUtils.isConnected(activity)) {
             activity.postDelayedRetry();
         } else if (AdManager.remoteTv == null) {
-            final RemoteActivity remoteActivity = activity;
-            DialogManager dialogManager = remoteActivity.rewardHelper;
+            DialogManager dialogManager = activity.rewardHelper;
             if (dialogManager != null) {
-                String string = remoteActivity.getResources().getString(R.string.str_remote_connection_issue_msg);
+                String string = activity.getResources().getString(R.string.str_remote_connection_issue_msg);
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…ote_connection_issue_msg)");
-                dialogManager.showDeviceConnectionDialog(remoteActivity, string, new DialogManager.ConnectionListener() {
+                dialogManager.showDeviceConnectionDialog(activity, string, new DialogManager.ConnectionListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                     }
@@ -89,8 +83,8 @@ public final class RewardAdClickListener implements InterstitialManager.AdContro
         }
     }
 
-    public RewardAdClickListener(RemoteActivity remoteActivity, int i) {
-        this.activity = remoteActivity;
+    public RewardAdClickListener(RemoteActivity activity, int i) {
+        this.activity = activity;
         this.requestCode = i;
     }
 }

@@ -47,7 +47,6 @@ public final class SearchClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 SearchDeviceActivity searchDeviceActivity = (SearchDeviceActivity) target;
-                SearchDeviceActivity.Companion companion = SearchDeviceActivity.Companion;
                 Intrinsics.checkNotNullParameter(searchDeviceActivity, "this$0");
                 StringBuilder sb = new StringBuilder();
                 sb.append(searchDeviceActivity.getString(R.string.app_name));
@@ -116,7 +115,6 @@ public final class SearchClickListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(editText, "$edtCode");
 
-                SearchDeviceActivity.Companion companion2 = SearchDeviceActivity.Companion;
                 // The search dialog is dismissed before the typed code is read.
                 Dialog dialog = SearchDeviceActivity.searchDialog;
                 if (dialog != null) {
@@ -125,33 +123,33 @@ public final class SearchClickListener implements View.OnClickListener {
                 String upperCase = editText.getText().toString().toUpperCase();
                 Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
                 // Trim characters <= ' ' from both ends before checking for an empty code
-                int length2 = upperCase.length() - 1;
-                boolean z4 = false;
-                int i2 = 0;
-                while (i2 <= length2) {
-                    boolean z6 = Intrinsics.compare((int) upperCase.charAt(!z4 ? i2 : length2), 32) <= 0;
-                    if (!z4) {
-                        if (!z6) {
-                            z4 = true;
+                int end = upperCase.length() - 1;
+                boolean startFound = false;
+                int start = 0;
+                while (start <= end) {
+                    boolean atSpace = Intrinsics.compare(upperCase.charAt(!startFound ? start : end), 32) <= 0;
+                    if (!startFound) {
+                        if (!atSpace) {
+                            startFound = true;
                         } else {
-                            i2++;
+                            start++;
                         }
-                    } else if (!z6) {
+                    } else if (!atSpace) {
                         break;
                     } else {
-                        length2--;
+                        end--;
                     }
                 }
-                boolean z = false;
+                boolean isEmpty = false;
                 // For example, "   " trims to empty, while " ab1 " becomes "AB1" and is not empty.
-                if (upperCase.subSequence(i2, length2 + 1).toString().length() == 0) {
-                    z = true;
+                if (upperCase.subSequence(start, end + 1).toString().length() == 0) {
+                    isEmpty = true;
                 }
                 // Only an empty code is acted on: it overwrites the stored KEY_TV_ANDORID_CODE
                 // with an empty string. A non-empty code is not saved here.
-                if (z) {
-                    MyApplication companion3 = MyApplication.companion.getInstance();
-                    PreferenceStore preferenceManager = companion3 == null ? null : companion3.getPreferenceManager();
+                if (isEmpty) {
+                    MyApplication application = MyApplication.companion.getInstance();
+                    PreferenceStore preferenceManager = application == null ? null : application.getPreferenceManager();
                     if (preferenceManager != null) {
                         SharedPreferences.Editor editor = preferenceManager.editor;
                         editor.putString("KEY_TV_ANDORID_CODE", "");

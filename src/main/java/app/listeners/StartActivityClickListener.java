@@ -1,9 +1,7 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,12 +20,10 @@ public final class StartActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = 0;
+        int hasDownloadUrl = 0;
         String privacyPolicy = null;
         switch (mode) {
     case 0:
-        StartActivity activity = this.activity;
-        Context context = StartActivity.appContext;
         Dialog dialog = activity.updateDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -35,41 +31,38 @@ public final class StartActivityClickListener implements View.OnClickListener {
         activity.goToNextScreen();
         break;
     case 1:
-        StartActivity activity2 = this.activity;
-        Context context2 = StartActivity.appContext;
-        Dialog dialog2 = activity2.updateDialog;
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        Dialog updateDialog = activity.updateDialog;
+        if (updateDialog != null) {
+            updateDialog.dismiss();
         }
-        RemoteConfigModel remoteConfig = activity2.remoteConfig;
+        RemoteConfigModel remoteConfig = activity.remoteConfig;
         if (remoteConfig != null) {
             // A null or empty download URL counts as none, and the app moves on instead.
             if (remoteConfig.getVersionDownloadUrl() != null && remoteConfig.getVersionDownloadUrl().length() != 0) {
-                i = 1;
+                hasDownloadUrl = 1;
             }
-            if (i == 0) {
-                activity2.goToNextScreen();
+            if (hasDownloadUrl == 0) {
+                activity.goToNextScreen();
             } else {
                 try {
                     // delayMs is passed as the request code. If no app handles the URL, the store
                     // listing is tried next; when nothing opens either, the app moves on.
-                    activity2.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getVersionDownloadUrl())), activity2.delayMs);
+                    activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getVersionDownloadUrl())), activity.delayMs);
                 } catch (ActivityNotFoundException unused) {
                     try {
-                        activity2.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.tcl.smartremote.control.androidtv")), activity2.delayMs);
+                        activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.tcl.smartremote.control.androidtv")), activity.delayMs);
                     } catch (ActivityNotFoundException noStore) {
-                        activity2.goToNextScreen();
+                        activity.goToNextScreen();
                     }
                 }
             }
         }
         // Without remote config there is nothing to open, so the app moves on.
         if (remoteConfig == null) {
-            activity2.goToNextScreen();
+            activity.goToNextScreen();
         }
         break;
     default:
-        Activity activity3 = this.activity;
         Intent intent = new Intent("android.intent.action.VIEW");
         RemoteConfigModel instance = MyApplication.companion.getRemoteConfig();
         if (instance != null) {
@@ -80,7 +73,7 @@ public final class StartActivityClickListener implements View.OnClickListener {
             break;
         }
         intent.setData(Uri.parse(privacyPolicy));
-        activity3.startActivity(intent);
+        activity.startActivity(intent);
         break;
 }
 }
