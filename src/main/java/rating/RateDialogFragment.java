@@ -1,6 +1,7 @@
 package rating;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ public class RateDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_rate, container, false);
         view.findViewById(R.id.btnRateNow).setOnClickListener(v -> {
-            requireContext().getSharedPreferences("preferences", 0).edit().putBoolean("never_ask_key", true).apply();
+            requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("never_ask_key", true).apply();
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireContext().getPackageName())));
             } catch (ActivityNotFoundException e) {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.tcl.smartremote.control.androidtv.R;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class UrlFetchTask extends AsyncTask<Object, Void, Object> {
                         // A 401 body is read and passed to onData just like a 200 body, so the
                         // callback must handle an auth-error payload. Any other status closes the
                         // body and fails with httpCode set.
-                        if (httpCode == 200 || httpCode == 401) {
+                        if (httpCode == HttpURLConnection.HTTP_OK || httpCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             BufferedSource source = body.source();
                             String response;
                             // The source is closed even if reading throws; that exception then

@@ -42,7 +42,7 @@ public final class StartActivityRunnable implements Runnable {
                     Log.e("StartActivity", "showDeviceLayoutDialog: ----------333");
                     intent = new Intent(StartActivity.appContext, LangListScreenActivity.class);
                 }
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 // Zero for both animations disables the transition.
                 activity.overridePendingTransition(0, 0);

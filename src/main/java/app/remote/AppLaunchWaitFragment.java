@@ -58,8 +58,7 @@ public final class AppLaunchWaitFragment extends Fragment {
         Dialog dialog5 = loadingDialog;
         Window window = dialog5 == null ? null : dialog5.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for both width and height, so the dialog window fills the screen.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Creates the activity-scoped view model
         ViewModelProviders.of(requireActivity(), new AppLaunchViewModelFactory()).get(AppLaunchViewModel.class);

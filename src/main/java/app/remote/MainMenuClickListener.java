@@ -79,7 +79,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 Analytics.trackEvent(StringsKt.replace(appName, " ", "_", false) + ":"
                         + owner.getResources().getString(R.string.str_provide_rating_clicked));
                 Context context = owner.requireActivity();
-                SharedPreferences sharedPreferences = context.getSharedPreferences("preferences", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 int launchTimes = sharedPreferences.getInt("launch_times_key", 0);
                 // The counter is raised before the checks below read it back, so it is at least 1
                 // there unless the stored value was negative.
@@ -89,12 +89,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 boolean showRate = true;
                 // A true never_ask_key turns the rate dialog off completely.
-                if (!context.getSharedPreferences("preferences", 0).getBoolean("never_ask_key", false)) {
-                    SharedPreferences timePreferences = context.getSharedPreferences("preferences", 0);
+                if (!context.getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("never_ask_key", false)) {
+                    SharedPreferences timePreferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                     long time = timePreferences.getLong("time_key", 0L);
                     if (time == 0L) {
                         // First time: schedule the rating prompt three days from now
-                        context.getSharedPreferences("preferences", 0).edit()
+                        context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
                                 .putLong("time_key", System.currentTimeMillis() + 259200000L).apply();
                         // The value is read again after scheduling, and apply() updates the
                         // in-memory preferences at once. 259200000 ms is 3 × 24 × 3600 × 1000,
@@ -104,7 +104,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // Once the scheduled time has passed the dialog is shown. Before then the
                     // launch count decides.
                     if (!(time < System.currentTimeMillis())) {
-                        int count = context.getSharedPreferences("preferences", 0).getInt("launch_times_key", 0);
+                        int count = context.getSharedPreferences("preferences", Context.MODE_PRIVATE).getInt("launch_times_key", 0);
                         if (!(count > 0 && count % 1 == 0)) {
                             showRate = false;
                         }

@@ -111,8 +111,7 @@ public final class LangListScreenActivity extends AppCompatActivity {
         if (arrayList8 != null) {
             this.langAdapter = new LangAdapter(arrayList8, this, new LangSelectListener(this));
         }
-        // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager langAdLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager langAdLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // This is null when the layout has no such id, and the list is then never attached.
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.remoteListRecycler);
         if (recyclerView != null) {
@@ -158,14 +157,14 @@ public final class LangListScreenActivity extends AppCompatActivity {
         super.onResume();
         LocaleManager.applySavedLanguage(this);
         // Each resume shows the shimmer and hides the template, then swaps them 700 ms later.
-        // INVISIBLE (4) keeps the template's space while it is hidden.
+        // INVISIBLE keeps the template's space while it is hidden.
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) findCachedView(R.id.shimmerDashboard);
         if (shimmerFrameLayout != null) {
-            shimmerFrameLayout.setVisibility(0);
+            shimmerFrameLayout.setVisibility(View.VISIBLE);
         }
         TemplateView templateView = (TemplateView) findCachedView(R.id.my_template);
         if (templateView != null) {
-            templateView.setVisibility(4);
+            templateView.setVisibility(View.INVISIBLE);
         }
         new Handler(Looper.getMainLooper()).postDelayed(() -> showTemplateView(this), 700L);
     }
@@ -174,11 +173,11 @@ public final class LangListScreenActivity extends AppCompatActivity {
     private static void showTemplateView(LangListScreenActivity activity) {
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) activity.findCachedView(R.id.shimmerDashboard);
         if (shimmerFrameLayout != null) {
-            shimmerFrameLayout.setVisibility(8);
+            shimmerFrameLayout.setVisibility(View.GONE);
         }
         TemplateView templateView = (TemplateView) activity.findCachedView(R.id.my_template);
         if (templateView != null) {
-            templateView.setVisibility(0);
+            templateView.setVisibility(View.VISIBLE);
         }
     }
 

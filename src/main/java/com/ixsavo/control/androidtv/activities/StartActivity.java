@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -604,8 +605,7 @@ public final class StartActivity extends AppCompatActivity {
             window = updateDialog.getWindow();
         }
         if (window != null) {
-            // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (updateDialog != null) {
             updateDialog.show();

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Handler
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ads.AdsLoadingRunnable
@@ -60,8 +61,7 @@ class DialogManager(mContext: Context) {
         animationView?.addAnimatorUpdateListener(EmptyAnimatorUpdateListener.instance)
         animationView?.playAnimation()
 
-        // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        currentDialog?.window?.setLayout(-1, -1)
+        currentDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         currentDialog?.show()
 
         // The runnable reads currentDialog when the 700 ms delay ends, so a dialog shown in the
@@ -83,7 +83,7 @@ class DialogManager(mContext: Context) {
         animationView?.addAnimatorUpdateListener(EmptyAnimatorUpdateListener.instance)
         animationView?.playAnimation()
 
-        currentDialog?.window?.setLayout(-1, -1)
+        currentDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         currentDialog?.show()
 
         Handler().postDelayed({ listener?.onFinished(currentDialog!!) }, 700)
@@ -112,7 +112,7 @@ class DialogManager(mContext: Context) {
         btnYes.setOnClickListener(YesNoClickListener(btnYes, btnNo, listener, 0))
         btnNo.setOnClickListener(YesNoClickListener(btnYes, btnNo, listener, 1))
 
-        currentDialog?.window?.setLayout(-1, -1)
+        currentDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         currentDialog?.show()
     }
 
@@ -138,7 +138,7 @@ class DialogManager(mContext: Context) {
         cancelBtn?.setOnClickListener(BottomSheetClickListener(searchBtn, cancelBtn, listener, 0))
         searchBtn?.setOnClickListener(BottomSheetClickListener(cancelBtn, searchBtn, listener, 1))
 
-        currentDialog?.window?.setLayout(-1, -1)
+        currentDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         currentDialog?.show()
     }
 
@@ -175,7 +175,7 @@ class DialogManager(mContext: Context) {
             )
         )
 
-        currentDialog?.window?.setLayout(-1, -1)
+        currentDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         currentDialog?.show()
         return currentDialog
     }
