@@ -41,16 +41,13 @@ public final class InterstitialAdLoader implements InterstitialManager.AdControl
 
     @Override
     public void onClosed() {
-        RemoteActivity remoteActivity = activity;
-        int code = RemoteActivity.DEFAULT_VALUE;
-        Objects.requireNonNull(remoteActivity);
-        RemoteActivity remoteActivity2 = activity;
-        Disposable disposable = remoteActivity2.disposable;
+        Objects.requireNonNull(activity);
+        Disposable disposable = activity.disposable;
         // Any running timer is disposed first, so only one subscription ticks at a time.
         if (disposable != null) {
             Intrinsics.checkNotNull(disposable);
             disposable.dispose();
-            remoteActivity2.disposable = null;
+            activity.disposable = null;
         }
         // Restart the 120-second timer, delivering its ticks on the main thread
         TimeUnit unit = TimeUnit.SECONDS;
@@ -74,7 +71,7 @@ public final class InterstitialAdLoader implements InterstitialManager.AdControl
         }
         // Each tick goes to NativeAdLoadListener. Errors, completion and subscription use the
         // default handlers.
-        NativeAdLoadListener onNext = new NativeAdLoadListener(remoteActivity2);
+        NativeAdLoadListener onNext = new NativeAdLoadListener(activity);
         Consumer onError = Functions.ON_ERROR_MISSING;
         Action onComplete = Functions.EMPTY_ACTION;
         Consumer onSubscribe = Functions.emptyConsumer();
@@ -97,16 +94,15 @@ public final class InterstitialAdLoader implements InterstitialManager.AdControl
             throw npe;
         }
         // The observer is stored as the disposable so the next ad close can cancel this timer.
-        remoteActivity2.disposable = callbackObserver;
+        activity.disposable = callbackObserver;
         if (!DialogUtils.isConnected(activity)) {
             activity.postDelayedRetry();
         } else if (AdManager.remoteTv == null) {
-            final RemoteActivity remoteActivity3 = activity;
-            DialogManager dialogManager = remoteActivity3.rewardHelper;
+            DialogManager dialogManager = activity.rewardHelper;
             if (dialogManager != null) {
-                String string = remoteActivity3.getResources().getString(R.string.str_remote_connection_issue_msg);
+                String string = activity.getResources().getString(R.string.str_remote_connection_issue_msg);
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…ote_connection_issue_msg)");
-                dialogManager.showDeviceConnectionDialog(remoteActivity3, string, new DialogManager.ConnectionListener() {
+                dialogManager.showDeviceConnectionDialog(activity, string, new DialogManager.ConnectionListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                     }
@@ -122,8 +118,8 @@ public final class InterstitialAdLoader implements InterstitialManager.AdControl
         }
     }
 
-    public InterstitialAdLoader(RemoteActivity remoteActivity, int i) {
-        this.activity = remoteActivity;
+    public InterstitialAdLoader(RemoteActivity activity, int i) {
+        this.activity = activity;
         this.requestCode = i;
     }
 }

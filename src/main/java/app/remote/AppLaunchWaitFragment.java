@@ -39,24 +39,20 @@ public final class AppLaunchWaitFragment extends Fragment {
         // recreated view never orphans a showing dialog.
         Dialog dialog = loadingDialog;
         if (dialog != null ? dialog.isShowing() : false) {
-            Dialog dialog2 = loadingDialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         }
         // The dialog is built and configured here but not shown, and back presses cannot cancel
         // it.
         loadingDialog = new Dialog(requireActivity(), R.style.ThemeDialog);
-        Dialog dialog3 = loadingDialog;
-        if (dialog3 != null) {
-            dialog3.setContentView(R.layout.dialog_for_app_launch_wait);
+        if (loadingDialog != null) {
+            loadingDialog.setContentView(R.layout.dialog_for_app_launch_wait);
         }
-        Dialog dialog4 = loadingDialog;
-        if (dialog4 != null) {
-            dialog4.setCancelable(false);
+        if (loadingDialog != null) {
+            loadingDialog.setCancelable(false);
         }
-        Dialog dialog5 = loadingDialog;
-        Window window = dialog5 == null ? null : dialog5.getWindow();
+        Window window = loadingDialog == null ? null : loadingDialog.getWindow();
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }

@@ -452,10 +452,9 @@ public final class StartActivity extends AppCompatActivity {
                         if (isEmpty) {
                             goToNextScreen();
                         } else {
-                            String versionName1 = remoteConfigModel.getVersionName();
-                            boolean isZero = (versionName1 != null && versionName1.length() > 0) ? (true) : false;
+                            boolean hasVersionName = versionName != null && versionName.length() > 0;
 
-                            if (isZero) {
+                            if (hasVersionName) {
                                 boolean checkOld = false;
                                 // Taken together with the next check: any versionCode of 9 or
                                 // below goes to the next screen, and above 9 the decision depends
@@ -466,10 +465,9 @@ public final class StartActivity extends AppCompatActivity {
                                 if (!checkOld || remoteConfigModel.getVersionCode() <= 9) {
                                     goToNextScreen();
                                 } else {
-                                    String versionName2 = remoteConfigModel.getVersionName();
                                     // Compared part by part as numbers, for example "2.0",
                                     // "1.10" and "1.8.1" show the dialog and "1.5" does not.
-                                    if (compareVersions(versionName2, "1.8") > 0) {
+                                    if (compareVersions(versionName, "1.8") > 0) {
                                         showUpdateDialog();
                                     } else {
                                         goToNextScreen();
@@ -571,10 +569,9 @@ public final class StartActivity extends AppCompatActivity {
             boolean isEmpty = versionUpdateMsg == null || StringsKt.isBlank(versionUpdateMsg);
 
             if (!isEmpty) {
-                String versionUpdateMsg1 = remoteConfig.getVersionUpdateMsg();
-                boolean isZero = (versionUpdateMsg1.length() > 0) ? (true) : false;
+                boolean hasUpdateMessage = versionUpdateMsg.length() > 0;
 
-                if (isZero && updateMessage != null) {
+                if (hasUpdateMessage && updateMessage != null) {
                     RemoteConfigModel config = MyApplication.Companion.loadRemoteConfig();
                     updateMessage.setText("" + (config == null ? null : config.getVersionUpdateMsg()));
                 }
@@ -583,10 +580,10 @@ public final class StartActivity extends AppCompatActivity {
         if (btnUpdateLater != null) {
             // Update starts selected and Later unselected, so Update is the button highlighted
             // when the dialog opens.
-            btnUpdateLater.setSelected((false));
+            btnUpdateLater.setSelected(false);
         }
         if (btnUpdate != null) {
-            btnUpdate.setSelected((true));
+            btnUpdate.setSelected(true);
         }
         if (btnUpdateLater != null) {
             btnUpdateLater.setOnTouchListener(new FocusTouchListener(btnUpdateLater, btnUpdate, 0));
