@@ -19,9 +19,8 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
     public void accept(Object verificationData) {
         // The target must be a RemoteActivity and the argument a Long, or these casts throw
         // ClassCastException.
-        RemoteActivity remoteActivity = (RemoteActivity) this.target; // Explicit cast
-        Long verificationStatus = (Long) verificationData; // Cast to Long
-        int i = RemoteActivity.DEFAULT_VALUE;
+        RemoteActivity remoteActivity = (RemoteActivity) this.target;
+        Long verificationStatus = (Long) verificationData;
     }
 
     // Implements the Native Ad loading listener
@@ -32,9 +31,8 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
         switch (this.kind) {
             case 0: // Handling AdController.NativeAdCallback
                 InterstitialManager.AdController.NativeAdCallback callback =
-                        (InterstitialManager.AdController.NativeAdCallback) this.target; // Cast explicitly
+                        (InterstitialManager.AdController.NativeAdCallback) this.target;
 
-                AdManager adController = AdManager.INSTANCE;
                 Analytics.trackEvent(AdManager.ADS_TAG + " - Native - Loaded");
 
                 // With a null callback the loaded ad is not passed on, though kind 0 still logs
@@ -45,19 +43,18 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
                 break;
 
             case 1: // Handling generic NativeAdCallback
-                InterstitialManager.AdController.NativeAdCallback callbackType1 =
-                        (InterstitialManager.AdController.NativeAdCallback) this.target; // Cast explicitly
+                InterstitialManager.AdController.NativeAdCallback nativeCallback =
+                        (InterstitialManager.AdController.NativeAdCallback) this.target;
 
-                if (callbackType1 != null) {
-                    callbackType1.onNativeAdLoaded(nativeAd);
+                if (nativeCallback != null) {
+                    nativeCallback.onNativeAdLoaded(nativeAd);
                 }
                 break;
 
             default: // Handling custom ad logging
                 InterstitialManager.AdController.NativeAdCallback customCallback =
-                        (InterstitialManager.AdController.NativeAdCallback) this.target; // Cast explicitly
+                        (InterstitialManager.AdController.NativeAdCallback) this.target;
 
-                AdManager customAdController = AdManager.INSTANCE;
                 Analytics.trackEvent(AdManager.CUSTOM_ADS_TAG + " - Native - Loaded");
 
                 if (customCallback != null) {

@@ -21,28 +21,22 @@ public final class YesNoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                FrameLayout view = this.yesView;
-                FrameLayout view2 = this.noView;
-                DialogManager.ExitListener exitListener = this.listener;
-                view.setSelected(true);
-                view2.setSelected(false);
+                yesView.setSelected(true);
+                noView.setSelected(false);
                 // The dialog is dismissed before the listener runs. The listener then receives the
                 // same static currentDialog, which this class never resets.
                 Dialog dialog = DialogManager.currentDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                if (exitListener != null) {
-                    exitListener.onNo(DialogManager.currentDialog);
+                if (listener != null) {
+                    listener.onNo(DialogManager.currentDialog);
                 }
             }
             break;
             default: {
-                FrameLayout view2 = this.yesView;
-                FrameLayout noView3 = this.noView;
-                DialogManager.ExitListener listener = this.listener;
-                view2.setSelected(false);
-                noView3.setSelected(true);
+                yesView.setSelected(false);
+                noView.setSelected(true);
                 Dialog dialog = DialogManager.currentDialog;
                 if (dialog != null) {
                     dialog.dismiss();

@@ -38,28 +38,28 @@ public final class DialogClickListener implements View.OnClickListener {
         // length=3, so the code is "AB". Empty or all-blank text ends with i = length + 1, which
         // yields an empty string.
         int i = 0;
-        boolean z = false;
+        boolean startFound = false;
         while (i <= length) {
-            boolean z2 = editText.getText().toString().toUpperCase().charAt(!z ? i : length) <= ' ';
-            if (z) {
-                if (!z2) {
+            boolean atSpace = editText.getText().toString().toUpperCase().charAt(!startFound ? i : length) <= ' ';
+            if (startFound) {
+                if (!atSpace) {
                     break;
                 } else {
                     length--;
                 }
             } else {
-                if (!z2) {
-                    z = true;
+                if (!atSpace) {
+                    startFound = true;
                 } else {
                     i++;
                 }
             }
         }
-        String obj = editText.getText().toString().toUpperCase().subSequence(i, length + 1).toString();
+        String code = editText.getText().toString().toUpperCase().subSequence(i, length + 1).toString();
         // An empty code is not sent. The user is asked to pair a device instead.
-        if (obj.length() > 0) {
+        if (code.length() > 0) {
             try {
-                device.sendSecret(obj);
+                device.sendSecret(code);
             } catch (Exception e) {
                 Context context = SearchDeviceActivity.context;
                 Resources resources;

@@ -39,8 +39,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Nothing happens, not even analytics, unless the remote config holds a non-empty
                 // privacy policy link.
                 if (config != null && config.getPrivacyPolicy() != null) {
-                    RemoteConfigModel config2 = owner.remoteConfig;
-                    String privacyPolicy = config2 == null ? null : config2.getPrivacyPolicy();
+                    String privacyPolicy = config == null ? null : config.getPrivacyPolicy();
                     if (privacyPolicy != null && privacyPolicy.length() != 0) {
                         String appName = owner.getString(R.string.app_name);
                         // The event name joins the transformed app name and the action string with
@@ -48,8 +47,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         Analytics.trackEvent(StringsKt.replace(appName, " ", "_", false) + ":"
                                 + owner.getResources().getString(R.string.str_provide_privacy_clicked));
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        RemoteConfigModel config3 = owner.remoteConfig;
-                        intent.setData(Uri.parse(config3 != null ? config3.getPrivacyPolicy() : null));
+                        intent.setData(Uri.parse(config != null ? config.getPrivacyPolicy() : null));
                         owner.startActivity(intent);
                     }
                 }
