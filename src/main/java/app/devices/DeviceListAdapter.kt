@@ -42,11 +42,11 @@ class DeviceListAdapter(
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n", "UseCompatLoadingForDrawables")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // Position is within range because getItemCount reports devices.size.
-        val x: ConnectableDevice = devices.get(position)
+        val device: ConnectableDevice = devices.get(position)
         val deviceHolder = holder as DeviceViewHolder
-        Log.e("TAG", "onBindViewHolder: $x", )
-        deviceHolder.nameText.text = "${x.friendlyName}"
-        deviceHolder.ipText.text = "${x.ipAddress}"
+        Log.e("TAG", "onBindViewHolder: $device", )
+        deviceHolder.nameText.text = "${device.friendlyName}"
+        deviceHolder.ipText.text = "${device.ipAddress}"
         if (selectedPosition == position) {
             AdManager.INSTANCE
         }
@@ -72,7 +72,7 @@ class DeviceListAdapter(
                     // Give the search screen a fresh remote and connect to the tapped device
                     val activity = SearchDeviceActivity.context as SearchDeviceActivity
                     activity.androidRemoteTv = AndroidRemoteTv()
-                    ConnectTvTask(x).execute()
+                    ConnectTvTask(device).execute()
                     notifyDataSetChanged()
                 }
             }

@@ -59,8 +59,7 @@ public final class AppLaunchWaitFragment extends Fragment {
         // Creates the activity-scoped view model
         ViewModelProviders.of(requireActivity(), new AppLaunchViewModelFactory()).get(AppLaunchViewModel.class);
 
-        View findViewById = view.findViewById(R.id.myTemplateApps);
-        TemplateView templateView = (TemplateView) findViewById;
+        TemplateView templateView = view.findViewById(R.id.myTemplateApps);
         // getView() is already set during onViewCreated, so this cached lookup can find the
         // shimmer.
         ShimmerFrameLayout shimmerView = (ShimmerFrameLayout) findCachedView(R.id.shimmerR1);
